@@ -1,0 +1,82 @@
+package com.torrifen.app.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.torrifen.app.foo.bar.AssetService;
+import com.torrifen.app.foo.bar.Backuper;
+import com.torrifen.app.foo.bar.CategoryManager;
+import com.torrifen.app.foo.bar.ErrorsManager;
+import com.torrifen.app.foo.bar.Feedback;
+import com.torrifen.app.foo.bar.GambleService;
+import com.torrifen.app.foo.bar.MembersInjector;
+import com.torrifen.app.foo.bar.PlayerService;
+import com.torrifen.app.foo.bar.Provider;
+import com.torrifen.app.foo.bar.UpgradeService;
+
+/**
+ * Fills the injected fields of AbstractLandlordActivity, one provider per field. Inherited members
+ * are first passed to the AppCompatActivity injector.
+ */
+public final class AbstractLandlordActivity_MembersInjector implements MembersInjector<AbstractLandlordActivity> {
+  private final MembersInjector<AppCompatActivity> supertypeInjector;
+  private final Provider<AssetService> buyPropertiesApiProvider;
+  private final Provider<GambleService> startupApiProvider;
+  private final Provider<PlayerService> playersApiProvider;
+  private final Provider<UpgradeService> upgradeApiProvider;
+  private final Provider<CategoryManager> categoryManagerProvider;
+  private final Provider<Backuper> backuperProvider;
+  private final Provider<Feedback> feedbackProvider;
+  private final Provider<ErrorsManager> errorsManagerProvider;
+
+  public AbstractLandlordActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<Backuper> backuperProvider, Provider<Feedback> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+    // These null checks are asserts, so they only run with assertions enabled. Otherwise a null
+    // provider only shows up as a NullPointerException when injectMembers calls it.
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert buyPropertiesApiProvider != null;
+    this.buyPropertiesApiProvider = buyPropertiesApiProvider;
+    assert startupApiProvider != null;
+    this.startupApiProvider = startupApiProvider;
+    assert playersApiProvider != null;
+    this.playersApiProvider = playersApiProvider;
+    assert upgradeApiProvider != null;
+    this.upgradeApiProvider = upgradeApiProvider;
+    assert categoryManagerProvider != null;
+    this.categoryManagerProvider = categoryManagerProvider;
+    assert backuperProvider != null;
+    this.backuperProvider = backuperProvider;
+    assert feedbackProvider != null;
+    this.feedbackProvider = feedbackProvider;
+    assert errorsManagerProvider != null;
+    this.errorsManagerProvider = errorsManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(AbstractLandlordActivity instance) {
+    // Rejects a null target up front with a clear message, before the supertype injector is
+    // called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Inherited members are set before this class's own fields.
+    supertypeInjector.injectMembers(instance);
+    // get() is called again for every injected activity. Whether activities share one instance
+    // depends on each provider.
+    instance.buyPropertiesApi = buyPropertiesApiProvider.get();
+    instance.startupApi = startupApiProvider.get();
+    instance.playersApi = playersApiProvider.get();
+    instance.upgradeApi = upgradeApiProvider.get();
+    instance.categoryManager = categoryManagerProvider.get();
+    instance.backuper = backuperProvider.get();
+    instance.feedback = feedbackProvider.get();
+    instance.errorsManager = errorsManagerProvider.get();
+  }
+
+  /**
+   * Providers are passed by position. Each argument must match its parameter type and the field it
+   * fills.
+   */
+  public static MembersInjector<AbstractLandlordActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<Backuper> backuperProvider, Provider<Feedback> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+      return new AbstractLandlordActivity_MembersInjector(supertypeInjector, buyPropertiesApiProvider, startupApiProvider, playersApiProvider, upgradeApiProvider, categoryManagerProvider, backuperProvider, feedbackProvider, errorsManagerProvider);
+  }
+}

@@ -1,0 +1,99 @@
+package com.torrifen.app.foo.bar;
+
+import com.facebook.stetho.okhttp.StethoInterceptor;
+import com.google.gson.JsonObject;
+import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.MigratePayload;
+import com.torrifen.app.backend.models.RegisterGuestModel;
+import com.squareup.okhttp.OkHttpClient;
+
+import retrofit.Callback;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+
+/**
+ * This class is used to access to client related endpoints (register, migrate, ...)
+ *
+ */
+public class ApiClient {
+	/**
+	 * Set once by a constructor. Tests can inject their own through the package-private
+	 * constructor.
+	 */
+	private RegisterApi api;
+	/**
+	 * Shared by every ApiClient and created lazily at most once, so the interceptor is added only
+	 * one time.
+	 */
+	private static OkHttpClient httpClient;
+
+	ApiClient() {
+		this(createApi());
+	}
+
+	ApiClient(RegisterApi api) {
+		this.api = api;
+	}
+
+	/**
+	 * Builds a RestAdapter of its own instead of the shared one in BaseService, with its own
+	 * endpoint and headers.
+	 */
+	private static RegisterApi createApi() {
+		RequestInterceptor interceptor = new RequestInterceptor() {
+			@Override
+			public void intercept(RequestFacade request) {
+				// These headers are added to every request made through this adapter.
+				request.addHeader("content-Type", "application/json");
+				request.addHeader("User-Agent", "Android");
+			}
+		};
+		RestAdapter.Builder builder = new RestAdapter.Builder();
+		builder.setEndpoint("https://api-v2.backend.example/").setRequestInterceptor(interceptor);
+		if("release".toLowerCase().contains("debug")) {
+			if(httpClient == null) {
+				httpClient = new OkHttpClient();
+				httpClient.networkInterceptors().add(new StethoInterceptor());
+			}
+			OkClient client = new OkClient(httpClient);
+			builder.setClient(client);
+		}
+		// Without setClient the adapter falls back to its default client.
+		return builder.build().create(RegisterApi.class);
+	}
+
+	public void getAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postRegisterFb(userToken, callback);
+	}
+
+	public void updateAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postRegister(userToken, callback);
+	}
+
+	public void deleteAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postRegisterGp(userToken, callback);
+	}
+
+	/**
+	 * Guest registration needs no user token.
+	 */
+	public void registerGuest(Callback<BaseResponse<RegisterGuestModel>> callback) {
+		api.postRegisterAnonymous(callback);
+	}
+
+	/**
+	 * The payload and the user token go together in one call.
+	 */
+	public void migrateAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postMigrateFs(payload, userToken, callback);
+	}
+
+	public void linkAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postMigrateGp(payload, userToken, callback);
+	}
+
+	public void unlinkAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+		api.postMigrateFb(payload, userToken, callback);
+	}
+}

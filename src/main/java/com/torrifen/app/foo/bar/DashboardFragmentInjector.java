@@ -1,0 +1,38 @@
+package com.torrifen.app.foo.bar;
+
+import android.support.v4.app.Fragment;
+
+import com.torrifen.app.mainviews.AbstractDashboardFragment;
+
+/**
+ * Injects the members of {@link AbstractDashboardFragment}.
+ */
+public final class DashboardFragmentInjector implements ij<AbstractDashboardFragment> {
+	private final ij<Fragment> fragmentInjector;
+	private final sb<DashboardDependency> provider;
+
+	public DashboardFragmentInjector(ij<Fragment> fragmentInjector, sb<DashboardDependency> provider) {
+		// These asserts run only when assertions are enabled; otherwise null arguments are
+		// accepted.
+		assert fragmentInjector != null;
+		this.fragmentInjector = fragmentInjector;
+		assert provider != null;
+		this.provider = provider;
+	}
+
+	@Override
+	public void injectMembers(AbstractDashboardFragment instance) {
+		if (instance == null) {
+			throw new NullPointerException("Cannot inject members into a null reference");
+		}
+		// Fragment-level members are injected before the dashboard field, so the base-class state
+		// is in place first.
+		fragmentInjector.injectMembers(instance);
+		instance.dashboardDependency = provider.b();
+	}
+
+	public static ij<AbstractDashboardFragment> create(ij<Fragment> fragmentInjector,
+	                                                   sb<DashboardDependency> provider) {
+		return new DashboardFragmentInjector(fragmentInjector, provider);
+	}
+}

@@ -1,0 +1,104 @@
+package com.torrifen.app.foo.bar;
+
+import com.torrifen.app.backend.models.helpermodels.MarketPlaceResponse;
+import com.torrifen.app.backend.models.helpermodels.MarketPlaceSoldResponse;
+import com.torrifen.app.mainviews.SellPropertyView;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Sells a property directly or lists it on the marketplace. On success, both broadcast a
+ * SellRequestEvent built from the response.
+ */
+public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
+
+    public SellPropertyPresenter(SellPropertyView sellPropertyView) {
+        super(sellPropertyView);
+    }
+
+    /**
+     * Analytics is recorded before the detach check. When detached, it returns false without
+     * sending a request.
+     */
+    public boolean sellProperty(String id, long price) {
+
+        Analytics.trackEvent("venue", "sell");
+
+        if (isDetached()) {
+            return false;
+        }
+        view.showProgressDialog();
+
+        propertiesApi.sellProperty(id, price, new Callback<MarketPlaceSoldResponse>() {
+            @Override
+            public void success(MarketPlaceSoldResponse marketPlaceSoldResponse, Response response) {
+                onSellSuccess(marketPlaceSoldResponse, response);
+            }
+
+            public void onSellSuccess(MarketPlaceSoldResponse response, Response raw) {
+                // Broadcast before the detach check, so listeners get the result even after this
+                // view is gone.
+                SellRequestEvent event = SellRequestEvent.from(response);
+                AppEventBus.getInstance().broadcast(event);
+
+                if (!isDetached()) {
+                    view.hideProgressDialog();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (!isDetached()) {
+                    view.hideProgressDialog();
+                    showError(error);
+                }
+            }
+        });
+
+        return false;
+    }
+
+    /**
+     * Same flow as sellProperty(), but for a marketplace listing. It returns true once the request
+     * is sent.
+     */
+    public boolean listOnMarketplace(String id, long price) {
+
+        Analytics.trackEvent("venue", "marketplace");
+
+        if (isDetached()) {
+            return false;
+        }
+
+        view.showProgressDialog();
+
+        propertiesApi.listOnMarketplace(id, price, new Callback<MarketPlaceResponse>() {
+            @Override
+            public void success(MarketPlaceResponse marketPlaceResponse, Response response) {
+                onListingSuccess(marketPlaceResponse, response);
+            }
+
+            public void onListingSuccess(MarketPlaceResponse response, Response raw) {
+                SellRequestEvent event = SellRequestEvent.from(response);
+                AppEventBus.getInstance().broadcast(event);
+
+                if (!isDetached()) {
+                    view.hideProgressDialog();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (!isDetached()) {
+                    view.hideProgressDialog();
+                    showError(error);
+                }
+            }
+        });
+
+        return true;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.torrifen.app.foo.bar;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class ShowDialogEvent {
+
+}
