@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import javax.inject.Inject;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -11,7 +13,6 @@ import com.torrifen.app.foo.bar.CategoryManager;
 import com.torrifen.app.foo.bar.ErrorsManager;
 import com.torrifen.app.foo.bar.Feedback;
 import com.torrifen.app.foo.bar.GambleService;
-import com.torrifen.app.foo.bar.Inject;
 import com.torrifen.app.foo.bar.PlayerService;
 import com.torrifen.app.foo.bar.UpgradeService;
 

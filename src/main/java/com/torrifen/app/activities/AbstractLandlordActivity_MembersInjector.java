@@ -1,5 +1,8 @@
 package com.torrifen.app.activities;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 import android.support.v7.app.AppCompatActivity;
 
 import com.torrifen.app.foo.bar.AssetService;
@@ -8,9 +11,7 @@ import com.torrifen.app.foo.bar.CategoryManager;
 import com.torrifen.app.foo.bar.ErrorsManager;
 import com.torrifen.app.foo.bar.Feedback;
 import com.torrifen.app.foo.bar.GambleService;
-import com.torrifen.app.foo.bar.MembersInjector;
 import com.torrifen.app.foo.bar.PlayerService;
-import com.torrifen.app.foo.bar.Provider;
 import com.torrifen.app.foo.bar.UpgradeService;
 
 /**

@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import butterknife.InjectView;
@@ -9,7 +11,6 @@ import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.ShareHoldersOwners;
 import com.torrifen.app.foo.bar.AssetPurchasedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;

@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,7 +12,6 @@ import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
 import com.torrifen.app.foo.bar.DataChangedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;

@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,7 +13,6 @@ import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.PortfolioMapView;
-import com.torrifen.app.foo.bar.EventBus;
 
 /**
  * Hosts a PortfolioMapView built from the launching intent; the toolbar refresh action is passed

@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import butterknife.InjectView;
@@ -7,7 +9,6 @@ import butterknife.InjectView;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
 import com.torrifen.app.foo.bar.OfferClosedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.mainviews.OfferDetailsView;
 
 /**

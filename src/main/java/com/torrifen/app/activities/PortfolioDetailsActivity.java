@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -14,7 +16,6 @@ import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.SellAssetEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.Intents;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.mainviews.PortfolioDetailsView;
 
 import java.util.HashMap;

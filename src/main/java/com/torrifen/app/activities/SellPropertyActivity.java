@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -12,7 +14,6 @@ import com.torrifen.app.foo.bar.SellRequestEvent;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.Intents;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.mainviews.SellPropertyView;
 
 /**

@@ -1,5 +1,7 @@
 package com.torrifen.app.activities;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import butterknife.InjectView;
@@ -12,7 +14,6 @@ import com.torrifen.app.backend.models.helpermodels.AssetsValuationModel;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.Intents;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.mainviews.ShareHoldersView;
 
 import retrofit.Callback;

@@ -109,10 +109,10 @@ public class BannerCategoryView extends LinearLayout {
 
     public void setIcon(String iconUrl) {
         AppController.getInstance().picasso()
-                .a(iconUrl)
-                .b()
-                .b(R.drawable.ic_placeholder_gray)
-                .a(bannerIcon);
+                .load(iconUrl)
+                .fit()
+                .placeholder(R.drawable.ic_placeholder_gray)
+                .into(bannerIcon);
     }
 
     /**

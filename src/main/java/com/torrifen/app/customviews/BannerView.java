@@ -1,5 +1,7 @@
 package com.torrifen.app.customviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -26,7 +28,6 @@ import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.backend.models.helpermodels.PortfolioFoursquare;
 import com.torrifen.app.backend.models.helpermodels.PropertyItem;
 import com.torrifen.app.backend.models.helpermodels.Venue;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 
 import java.io.Serializable;
@@ -141,7 +142,7 @@ public class BannerView extends BannerCategoryView implements GoogleMap.OnMapCli
     @Override
     public void onMapClick(LatLng latLng) {
         if (payload != null) {
-            EventBus.getInstance().post(new ItemSelectedEvent(payload, latLng));
+            EventBus.getDefault().post(new ItemSelectedEvent(payload, latLng));
         }
     }
 

@@ -79,10 +79,10 @@ public class BuyPropertiesItemView extends BaseItemView {
                 loaded = true;
                 // Once a category exists, its icon must be non-null.
                 AppController.getInstance().picasso()
-                        .a(assetCategory.getIcon().getFullUrl())
-                        .b()
-                        .b(R.drawable.ic_placeholder_white)
-                        .a(itemImage);
+                        .load(assetCategory.getIcon().getFullUrl())
+                        .fit()
+                        .placeholder(R.drawable.ic_placeholder_white)
+                        .into(itemImage);
             }
         }
 

@@ -53,11 +53,11 @@ public class FriendItemView extends BaseItemView {
         // tapped.
         addFriend.setTag(R.string.position_tag, position);
         AppController.getInstance().picasso()
-                .a(details.getPhoto())
-                .a(new CircleTransform())
-                .b()
-                .b(R.drawable.ic_placeholder_gray)
-                .a(profileImageView);
+                .load(details.getPhoto())
+                .transform(new CircleTransform())
+                .fit()
+                .placeholder(R.drawable.ic_placeholder_gray)
+                .into(profileImageView);
 
         // A null first or last name is printed as the text "null".
         nameTextView.setText(String.format("%s %s", details.getFirstName(), details.getLastName()));

@@ -139,10 +139,10 @@ public class MarketplaceItemView extends BaseItemView {
         CategoryItem categoryItem = categoryManager.findCategory(item.getCategoryId());
         String colourImage = categoryItem.getColourImage();
         AppController.getInstance().picasso()
-                .a("http://cdn.example/" + colourImage)
-                .b()
-                .b(R.drawable.ic_placeholder_gray)
-                .a(icon);
+                .load("http://cdn.example/" + colourImage)
+                .fit()
+                .placeholder(R.drawable.ic_placeholder_gray)
+                .into(icon);
     }
 
     /**

@@ -150,10 +150,10 @@ public class PortfolioItemView extends BaseItemView {
     private void loadIcon(PropertyItem item) {
         CategoryItem categoryItem = categoryManager.findCategory(item.getVenue().getCategory());
         AppController.getInstance().picasso()
-                .a("http://cdn.example/" + categoryItem.getColourImage())
-                .b()
-                .b(R.drawable.ic_placeholder_gray)
-                .a(itemIcon);
+                .load("http://cdn.example/" + categoryItem.getColourImage())
+                .fit()
+                .placeholder(R.drawable.ic_placeholder_gray)
+                .into(itemIcon);
     }
 
 }

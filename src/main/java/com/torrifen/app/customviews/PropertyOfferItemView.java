@@ -100,10 +100,10 @@ public class PropertyOfferItemView extends BaseItemView {
 		final CategoryItem categoryItem = categoryManager.findCategory(data.getPropertyItem().getCategory());
 		AppController.getInstance()
 				.picasso()
-				.a("http://images.example/" + categoryItem.getColourImage())
-				.b()
-				.b(R.drawable.ic_placeholder_gray)
-				.a(itemIcon);
+				.load("http://images.example/" + categoryItem.getColourImage())
+				.fit()
+				.placeholder(R.drawable.ic_placeholder_gray)
+				.into(itemIcon);
 		// Color.parseColor throws IllegalArgumentException when the category colour is not a
 		// parsable colour string.
 		mainLayout.setBackgroundColor(Color.parseColor(categoryItem.getColour()));

@@ -51,8 +51,8 @@ public class PropertyUpgradeItemView extends BaseItemView {
 	 */
 	private void loadIcon(final UpgradeItem upgrade) {
 		AppController.getInstance().picasso()
-				.a("http://images.example/" + upgrade.getIcon())
-				.b().b(R.drawable.ic_placeholder_gray).a(upgradeIcon);
+				.load("http://images.example/" + upgrade.getIcon())
+				.fit().placeholder(R.drawable.ic_placeholder_gray).into(upgradeIcon);
 	}
 
 }

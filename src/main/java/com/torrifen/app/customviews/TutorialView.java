@@ -1,5 +1,7 @@
 package com.torrifen.app.customviews;
 
+import javax.inject.Inject;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,7 +24,6 @@ import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.StyleableAttrs;
 import com.torrifen.app.foo.bar.UpgradeService;
-import com.torrifen.app.foo.bar.rz;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,7 +37,7 @@ public class TutorialView extends RelativeLayout {
 	/**
 	 * Filled by the app graph in the constructor; it stays null in edit mode.
 	 */
-	@rz
+	@Inject
 	public UpgradeService tutorialService;
 
 	@InjectView( R.id.text)

@@ -74,8 +74,8 @@ public class UpgradeDetailsItemView extends BaseItemView {
 		final CategoryItem categoryItem = categoryManager.findCategory(details.getCategory());
 
 		AppController.getInstance().picasso()
-				.a("http://images.example/" + categoryItem.getColourImage())
-				.b().b(R.drawable.ic_placeholder_gray).a(icon);
+				.load("http://images.example/" + categoryItem.getColourImage())
+				.fit().placeholder(R.drawable.ic_placeholder_gray).into(icon);
 	}
 
 

@@ -53,7 +53,7 @@ public class UpgradeItemView extends BaseItemView {
 	private void loadIcon(final UpgradeItem upgrade) {
 		// The URL is the fixed base plus the icon name; a null icon becomes ".../null".
 		AppController.getInstance().picasso()
-				.a("http://images.example/" + upgrade.getIcon())
-				.b().b(R.drawable.ic_placeholder_gray).a(upgradeIcon);
+				.load("http://images.example/" + upgrade.getIcon())
+				.fit().placeholder(R.drawable.ic_placeholder_gray).into(upgradeIcon);
 	}
 }

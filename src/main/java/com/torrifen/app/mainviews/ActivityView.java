@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,7 +19,6 @@ import com.torrifen.app.foo.bar.ActivityEvent;
 import com.torrifen.app.foo.bar.ActivityPresenter;
 import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
-import com.torrifen.app.foo.bar.EventBus;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -60,7 +61,7 @@ public class ActivityView extends BaseView implements SwipeRefreshLayout.OnRefre
     protected void initViews() {
         // Registered before the first load, so events posted during it are delivered. Unregistered
         // in onDetachedFromWindow.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setupSwipeRefresh(R.id.swipe_refresh_layout);
         initContent();
         setupRecycler();
@@ -125,7 +126,7 @@ public class ActivityView extends BaseView implements SwipeRefreshLayout.OnRefre
         super.onDetachedFromWindow();
         // Pairs with the register in initViews so a detached view gets no more events. The
         // presenter is detached afterwards.
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         ((ActivityPresenter) presenter).detach();
     }
 

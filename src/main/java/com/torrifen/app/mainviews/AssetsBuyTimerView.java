@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,6 @@ import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.ContentView;
 import com.torrifen.app.foo.bar.DataChangedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.MoneyFormatter;
 import com.torrifen.app.foo.bar.PrefKey;
@@ -171,8 +172,8 @@ public class AssetsBuyTimerView extends BaseView {
 	public void tutorial() {
 		tutorialView.setVisibility(GONE);
 		finishNow();
-		EventBus.getInstance().post(new DataChangedEvent());
-		EventBus.getInstance().post(new TutorialStepEvent(0));
+		EventBus.getDefault().post(new DataChangedEvent());
+		EventBus.getDefault().post(new TutorialStepEvent(0));
 	}
 
 	public void openNextActivity() {
@@ -190,6 +191,6 @@ public class AssetsBuyTimerView extends BaseView {
 
 	public void onLawyersFinished() {
 		showMessage(R.string.alert_message_lawyers_finished, ContentView.Length.LENGTH_LONG);
-		EventBus.getInstance().post(new DataChangedEvent());
+		EventBus.getDefault().post(new DataChangedEvent());
 	}
 }

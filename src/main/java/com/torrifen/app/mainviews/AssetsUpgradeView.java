@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,7 +27,6 @@ import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.ContentView;
 import com.torrifen.app.foo.bar.DataChangedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.ItemAdapter;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
@@ -191,7 +192,7 @@ public class AssetsUpgradeView extends BaseView implements SwipeRefreshLayout.On
 							if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {
 								Preferences.putBoolean(PrefKey.TUTORIAL_UPGRADED, true);
 								Preferences.putBoolean(PrefKey.TUTORIAL_DASHBOARD, true);
-								EventBus.getInstance().post(new DataChangedEvent());
+								EventBus.getDefault().post(new DataChangedEvent());
 							}
 						}
 					});

@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,7 +21,6 @@ import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.OffersUpdatedEvent;
 import com.torrifen.app.foo.bar.OffersViewContract;
 import com.torrifen.app.foo.bar.StorePresenter;
-import com.torrifen.app.foo.bar.iz;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -128,8 +129,8 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Undoes the iz.a().a(this) call made in onAttachedToWindow, then detaches the presenter.
-		iz.a().d(this);
+		// Undoes the EventBus.getDefault().register(this) call made in onAttachedToWindow, then detaches the presenter.
+		EventBus.getDefault().unregister(this);
 		presenter.detach();
 	}
 
@@ -145,7 +146,7 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		iz.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void onEvent(OffersUpdatedEvent event) {

@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,7 +36,6 @@ import com.torrifen.app.foo.bar.MoneyFormatter;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.foo.bar.RefillListEvent;
-import com.torrifen.app.foo.bar.iz;
 
 import java.util.List;
 
@@ -260,11 +261,11 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     private void loadPlayerPhoto(final Details details) {
         AppController.getInstance()
                 .picasso()
-                .a(details.getPhoto())
-                .a(new CircleTransform())
-                .b()
-                .b(R.drawable.ic_placeholder_gray)
-                .a(playerImage);
+                .load(details.getPhoto())
+                .transform(new CircleTransform())
+                .fit()
+                .placeholder(R.drawable.ic_placeholder_gray)
+                .into(playerImage);
     }
 
     @Override
@@ -274,12 +275,12 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         super.onAttach(activity);
         // Paired with the d(this) call in onDetach; the onEvent methods belong to this
         // registration. Keep both calls in the attach/detach pair.
-        iz.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        iz.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

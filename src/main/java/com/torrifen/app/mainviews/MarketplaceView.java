@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +17,6 @@ import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.BidSortEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.MarketplaceAdapter;
 import com.torrifen.app.foo.bar.MarketplaceDataEvent;
 import com.torrifen.app.foo.bar.MarketplacePresenter;

@@ -102,10 +102,10 @@ public class OfferDetailsView extends BaseView {
     }
 
     private void loadUserIcon(String photo) {
-        AppController.getInstance().picasso().a(photo)
-                .b(R.drawable.ic_placeholder_white)
-                .a(new CircleTransform())
-                .a(userIcon);
+        AppController.getInstance().picasso().load(photo)
+                .placeholder(R.drawable.ic_placeholder_white)
+                .transform(new CircleTransform())
+                .into(userIcon);
     }
 
     private void setupBanner(PropertyOfferItem item) {

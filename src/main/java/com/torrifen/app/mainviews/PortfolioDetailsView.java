@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,6 @@ import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.DataChangedEvent;
-import com.torrifen.app.foo.bar.EventBus;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.MoneyFormatter;
 import com.torrifen.app.foo.bar.PortfolioDetailsPresenter;

@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,7 +21,6 @@ import com.torrifen.app.customviews.HeaderSpecialOfferItemView;
 import com.torrifen.app.foo.bar.BaseItemView;
 import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
-import com.torrifen.app.foo.bar.iz;
 import com.torrifen.app.foo.bar.OffersUpdatedEvent;
 import com.torrifen.app.foo.bar.OffersViewContract;
 import com.torrifen.app.foo.bar.PrefKey;
@@ -190,12 +191,12 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        iz.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        iz.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

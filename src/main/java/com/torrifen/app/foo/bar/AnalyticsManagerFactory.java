@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Not cached by itself. Each get() returns a new AnalyticsManager from the module, and a null
  * return throws NullPointerException.

@@ -1,5 +1,10 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+
 import com.google.android.gms.analytics.Tracker;
 import com.torrifen.app.BootReceiver;
 import com.torrifen.app.activities.AbstractLandlordActivity;
@@ -121,7 +126,7 @@ public final class AppComponent implements AppInjector {
     // All arguments after the first are the provider objects assigned above, so GambleScreen draws
     // from the same providers as every other target.
     this.gambleScreenMembersInjector = GambleScreenMembersInjector.create(
-        NoOpInjector.noOp(), 
+        MembersInjectors.noOp(), 
         this.categoryManagerProvider, 
         this.gambleServiceProvider, 
         this.gambleManagerProvider, 
@@ -170,11 +175,11 @@ public final class AppComponent implements AppInjector {
         this.analyticsManagerProvider);
 
     this.bootReceiverMembersInjector = BootReceiverMembersInjector.create(
-        NoOpInjector.noOp(), this.bankServiceProvider, this.errorsManagerProvider);
+        MembersInjectors.noOp(), this.bankServiceProvider, this.errorsManagerProvider);
 
     this.gambleManagerMembersInjector = GambleManagerMembersInjector.create(gambleServiceProvider);
 
-    this.tutorialViewMembersInjector = TutorialViewMembersInjector.create(NoOpInjector.noOp(), this.upgradeServiceProvider);
+    this.tutorialViewMembersInjector = TutorialViewMembersInjector.create(MembersInjectors.noOp(), this.upgradeServiceProvider);
 
     // The Tracker feeds only the AnalyticsManager injector, so its provider is assigned right
     // before that injector.
@@ -184,7 +189,7 @@ public final class AppComponent implements AppInjector {
 
     this.activityMembersInjector =
         AbstractLandlordActivity_MembersInjector.create(
-            NoOpInjector.noOp(),
+            MembersInjectors.noOp(),
             this.assetServiceProvider,
             this.gambleServiceProvider,
             this.playerServiceProvider,
@@ -196,7 +201,7 @@ public final class AppComponent implements AppInjector {
 
     this.errorsManagerMembersInjector = ErrorsManagerMembersInjector.create(this.analyticsManagerProvider);
 
-    this.fragmentMembersInjector = DashboardFragmentMembersInjector.create(NoOpInjector.noOp(), dashboardManagerProvider);
+    this.fragmentMembersInjector = DashboardFragmentMembersInjector.create(MembersInjectors.noOp(), dashboardManagerProvider);
   }
 
   @Override

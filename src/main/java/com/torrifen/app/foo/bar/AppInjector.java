@@ -1,11 +1,14 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Singleton;
+import dagger.Component;
+
 import com.torrifen.app.BootReceiver;
 import com.torrifen.app.activities.AbstractLandlordActivity;
 import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.mainviews.AbstractDashboardFragment;
 
-@SetupComponent(modules = { DataModule.class, ApiModule.class })
+@Component(modules = { DataModule.class, ApiModule.class })
 @Singleton
 public interface AppInjector {
 

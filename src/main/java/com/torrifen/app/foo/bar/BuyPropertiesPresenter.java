@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -236,24 +238,24 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
     }
 
     /**
-     * Sets reference view and register in {@link com.torrifen.app.foo.bar.EventDispatcher}
+     * Sets reference view and register in {@link com.torrifen.app.foo.bar.EventBus}
      */
     @Override
     public void setView(BuyPropertiesView view) {
         super.setView(view);
         // Events reach this presenter only after setView, since the constructor does not register
         // it.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * Unregisters from {@link com.torrifen.app.foo.bar.EventDispatcher} and frees view reference
+     * Unregisters from {@link com.torrifen.app.foo.bar.EventBus} and frees view reference
      */
     @Override
     public void detach() {
         // Unregisters before the view is cleared, so no event handler runs against a null view.
         // Then location updates stop and the listener is dropped.
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.detach();
         release();
         locationListener = null;

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Inject;
+
 import android.graphics.Color;
 import android.util.Log;
 

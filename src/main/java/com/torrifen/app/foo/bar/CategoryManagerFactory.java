@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Uncached. Every get() asks DataModule for a new CategoryManager. A null from the module becomes
  * a NullPointerException here.

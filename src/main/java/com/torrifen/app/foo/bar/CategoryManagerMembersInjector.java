@@ -1,5 +1,8 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 public final class CategoryManagerMembersInjector implements MembersInjector<CategoryManager> {
   private final Provider<CategoryService> provider;
 

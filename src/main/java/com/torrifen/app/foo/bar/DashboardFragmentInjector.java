@@ -1,5 +1,8 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 import android.support.v4.app.Fragment;
 
 import com.torrifen.app.mainviews.AbstractDashboardFragment;
@@ -7,11 +10,11 @@ import com.torrifen.app.mainviews.AbstractDashboardFragment;
 /**
  * Injects the members of {@link AbstractDashboardFragment}.
  */
-public final class DashboardFragmentInjector implements ij<AbstractDashboardFragment> {
-	private final ij<Fragment> fragmentInjector;
-	private final sb<DashboardDependency> provider;
+public final class DashboardFragmentInjector implements MembersInjector<AbstractDashboardFragment> {
+	private final MembersInjector<Fragment> fragmentInjector;
+	private final Provider<DashboardDependency> provider;
 
-	public DashboardFragmentInjector(ij<Fragment> fragmentInjector, sb<DashboardDependency> provider) {
+	public DashboardFragmentInjector(MembersInjector<Fragment> fragmentInjector, Provider<DashboardDependency> provider) {
 		// These asserts run only when assertions are enabled; otherwise null arguments are
 		// accepted.
 		assert fragmentInjector != null;
@@ -28,11 +31,11 @@ public final class DashboardFragmentInjector implements ij<AbstractDashboardFrag
 		// Fragment-level members are injected before the dashboard field, so the base-class state
 		// is in place first.
 		fragmentInjector.injectMembers(instance);
-		instance.dashboardDependency = provider.b();
+		instance.dashboardDependency = provider.get();
 	}
 
-	public static ij<AbstractDashboardFragment> create(ij<Fragment> fragmentInjector,
-	                                                   sb<DashboardDependency> provider) {
+	public static MembersInjector<AbstractDashboardFragment> create(MembersInjector<Fragment> fragmentInjector,
+	                                                   Provider<DashboardDependency> provider) {
 		return new DashboardFragmentInjector(fragmentInjector, provider);
 	}
 }

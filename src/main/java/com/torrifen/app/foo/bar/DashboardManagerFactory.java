@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * get() and provide() behave identically. Each call builds a new DashboardManager through the
  * module and rejects null with NullPointerException.

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -66,12 +68,12 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
         bankService.getBankPrices(new Callback<List<BankPrice>>() {
             @Override
             public void success(List<BankPrice> bankPrices, Response response) {
-                AppEventBus.getDefault().post(new BankPricesEvent(bankPrices));
+                EventBus.getDefault().post(new BankPricesEvent(bankPrices));
             }
 
             @Override
             public void failure(RetrofitError error) {
-                AppEventBus.getDefault().post(error);
+                EventBus.getDefault().post(error);
             }
         });
     }
@@ -115,7 +117,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                     fetchTutorial();
                 } else {
                     analytics.trackClick("buyProperties");
-                    AppEventBus.getDefault().post(new OpenPageEvent(2));
+                    EventBus.getDefault().post(new OpenPageEvent(2));
                 }
                 // Checked after the branch so tracking and the bus post still happen when
                 // detached. Only closeTutorial needs the view.
@@ -413,7 +415,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             public void onRefillResponse(JsonObject json, Response response) {
                 // Posted before the detach check so subscribers learn of the refill even after the
                 // view is gone.
-                AppEventBus.getDefault().post(new StorageRefillEvent(price));
+                EventBus.getDefault().post(new StorageRefillEvent(price));
                 if(! isDetached()) {
                     view.hideProgress();
                 }
@@ -421,7 +423,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
 
             @Override
             public void failure(RetrofitError error) {
-                AppEventBus.getDefault().post(error);
+                EventBus.getDefault().post(error);
                 if(! isDetached()) {
                     view.hideProgress();
                 }
@@ -439,12 +441,12 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
 
         @Override
         public void success(T type, Response response) {
-            AppEventBus.getDefault().post(type);
+            EventBus.getDefault().post(type);
         }
 
         @Override
         public void failure(RetrofitError error) {
-            AppEventBus.getDefault().post(error);
+            EventBus.getDefault().post(error);
         }
     }
 }

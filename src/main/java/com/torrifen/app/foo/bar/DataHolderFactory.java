@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() yields a new DataHolder from the module. Returning null from the module raises
  * NullPointerException rather than propagating.

@@ -1,5 +1,9 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Singleton;
+import dagger.Module;
+import dagger.Provides;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.torrifen.app.AppController;

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() calls provideErrorsManager anew, so caching must happen in the wrapping provider. A
  * null return throws.

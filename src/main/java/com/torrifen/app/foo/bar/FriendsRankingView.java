@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
@@ -27,21 +29,21 @@ public class FriendsRankingView extends RankingsAbstractView {
     @Override
     protected void setupViews() {
         super.setupViews();
-        EventBusProvider.getInstance().register(this, 1);
+        EventBus.getDefault().register(this, 1);
         Toast.makeText(getContext(), R.string.leaderboard_message_android, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().register(this, 1);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this, 1);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * No caching here. Each get() calls provideGambleManager, which builds a new GambleManager. A null
  * result throws instead of being returned.

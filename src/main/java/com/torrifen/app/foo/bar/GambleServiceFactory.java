@@ -1,10 +1,12 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Factory that hands out the GambleService held by the given module; create and the constructor
  * build the same thing.
  */
-public final class GambleServiceFactory implements iq {
+public final class GambleServiceFactory implements Factory<GambleService> {
   private final ApiModule module;
 
   public GambleServiceFactory(ApiModule module) {
@@ -12,13 +14,7 @@ public final class GambleServiceFactory implements iq {
     this.module = module;
   }
 
-  /**
-   * Forwards to get(), so it has the same null check.
-   */
-  @Override public Object b() {
-    return get();
-  }
-
+  @Override
   public GambleService get() {
     // The module is asked again on every call, so whether callers share one instance depends on
     // the module.
@@ -29,7 +25,7 @@ public final class GambleServiceFactory implements iq {
     return service;
   }
 
-  public static iq<GambleService> create(ApiModule module) {
+  public static Factory<GambleService> create(ApiModule module) {
     return new GambleServiceFactory(module);
   }
 }

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -44,7 +46,7 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
                     view.showAlert(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_highest_bid), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            AppEventBus.getDefault().post(new BidPlacedEvent());
+                            EventBus.getDefault().post(new BidPlacedEvent());
                         }
                     });
                 }

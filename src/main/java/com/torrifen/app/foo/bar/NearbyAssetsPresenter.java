@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -129,8 +131,8 @@ public class NearbyAssetsPresenter extends BasePresenter<PortfolioMapView> imple
         if (isDetached()) {
             return false;
         }
-        if (!EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (!locationReceived) {
             requestLocationOrSettings();
@@ -142,7 +144,7 @@ public class NearbyAssetsPresenter extends BasePresenter<PortfolioMapView> imple
      * Stop listening for location updates.
      */
     public boolean stopTracking() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         locationHelper.stopUpdates();
         return true;
     }

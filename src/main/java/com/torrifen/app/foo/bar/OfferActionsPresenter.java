@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import com.torrifen.app.backend.models.helpermodels.AcceptRejectResponse;
 import com.torrifen.app.backend.models.requests.AcceptRejectOffer;
 import com.torrifen.app.mainviews.OfferDetailsView;
@@ -22,7 +24,7 @@ public class OfferActionsPresenter extends BasePresenter<OfferDetailsView> {
      * Broadcasts an OfferClosedEvent on every success, even when this view has detached.
      */
     private void publishOfferUpdate() {
-        AppEventBus.getInstance().broadcast(new OfferClosedEvent());
+        EventBus.getDefault().post(new OfferClosedEvent());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import com.torrifen.app.mainviews.PortfolioDetailsView;
 
 public class PortfolioDetailsPresenter extends BasePresenter<PortfolioDetailsView> {
@@ -19,8 +21,8 @@ public class PortfolioDetailsPresenter extends BasePresenter<PortfolioDetailsVie
         // tutorial and switches the pager to page 1.
         if (fromDashboard) {
             preferences.putBoolean(PrefKey.TUTORIAL_DASHBOARD, true);
-            AppEventBus.getDefault().post(new DashboardTutorialEvent());
-            AppEventBus.getDefault().post(new OpenPageEvent(1));
+            EventBus.getDefault().post(new DashboardTutorialEvent());
+            EventBus.getDefault().post(new OpenPageEvent(1));
         } else {
             if(isDetached()) {
                 return false;

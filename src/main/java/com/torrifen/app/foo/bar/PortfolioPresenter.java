@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.Details;
 import com.torrifen.app.backend.models.helpermodels.Properties;
@@ -180,7 +182,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
                 // Posted before the detach check so other subscribers learn of the removal even
                 // when this view is gone. false marks the friend as removed.
                 final FriendStatusEvent event = new FriendStatusEvent(friendId, false);
-                AppEventBus.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
                     view.hideProgressDialog();
@@ -224,7 +226,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
                 // true marks the friend as added. It is posted regardless of detachment, as in
                 // removeFriend().
                 final FriendStatusEvent event = new FriendStatusEvent(friendId, true);
-                AppEventBus.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
                     view.hideProgressDialog();

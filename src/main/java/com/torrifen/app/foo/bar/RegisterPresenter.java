@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -163,7 +165,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      */
     public void registerEventBus() {
 
-        final AppEventBus eventBus = AppEventBus.getInstance();
+        final EventBus eventBus = EventBus.getDefault();
 
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
@@ -171,8 +173,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     public void unregisterEventBus() {
-        if (AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

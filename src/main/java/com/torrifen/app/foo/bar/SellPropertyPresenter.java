@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import de.greenrobot.event.EventBus;
+
 import com.torrifen.app.backend.models.helpermodels.MarketPlaceResponse;
 import com.torrifen.app.backend.models.helpermodels.MarketPlaceSoldResponse;
 import com.torrifen.app.mainviews.SellPropertyView;
@@ -41,7 +43,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
                 // Broadcast before the detach check, so listeners get the result even after this
                 // view is gone.
                 SellRequestEvent event = SellRequestEvent.from(response);
-                AppEventBus.getInstance().broadcast(event);
+                EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
                     view.hideProgressDialog();
@@ -82,7 +84,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
 
             public void onListingSuccess(MarketPlaceResponse response, Response raw) {
                 SellRequestEvent event = SellRequestEvent.from(response);
-                AppEventBus.getInstance().broadcast(event);
+                EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
                     view.hideProgressDialog();

@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Inject;
+
 /**
  * Holds injected services for code outside the injection scope.
  */
@@ -7,9 +9,9 @@ public class ServiceHolder {
     /**
      * Filled in by ShopMembersInjector.injectFields. This class never assigns it.
      */
-    @rz
+    @Inject
     public ApiClient service;
-    @rz
+    @Inject
     public PlayerService repository;
 
     /**

@@ -1,9 +1,12 @@
 package com.torrifen.app.foo.bar;
 
-public final class ShopMembersInjector implements ij {
-    private final sb<ApiClient> serviceProvider;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
-    private final sb<PlayerService> repositoryProvider;
+public final class ShopMembersInjector implements MembersInjector {
+    private final Provider<ApiClient> serviceProvider;
+
+    private final Provider<PlayerService> repositoryProvider;
 
     @Override
     public void injectMembers(Object instance) {
@@ -11,7 +14,7 @@ public final class ShopMembersInjector implements ij {
         injectFields((ServiceHolder)instance);
     }
 
-    public ShopMembersInjector(sb<ApiClient> serviceProvider, sb<PlayerService> repositoryProvider) {
+    public ShopMembersInjector(Provider<ApiClient> serviceProvider, Provider<PlayerService> repositoryProvider) {
         // Asserts run only when assertions are enabled. Otherwise a null provider fails later, in
         // injectFields.
         assert serviceProvider != null;
@@ -32,11 +35,11 @@ public final class ShopMembersInjector implements ij {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Both fields are set on every call, so injecting again replaces the earlier values.
-        instance.service = serviceProvider.b();
-        instance.repository = repositoryProvider.b();
+        instance.service = serviceProvider.get();
+        instance.repository = repositoryProvider.get();
     }
 
-    public static ij<ServiceHolder> create(sb<ApiClient> serviceProvider, sb<PlayerService> repositoryProvider) {
+    public static MembersInjector<ServiceHolder> create(Provider<ApiClient> serviceProvider, Provider<PlayerService> repositoryProvider) {
         return new ShopMembersInjector(serviceProvider, repositoryProvider);
     }
 }

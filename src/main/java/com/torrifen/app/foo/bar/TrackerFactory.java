@@ -1,5 +1,7 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 import com.google.android.gms.analytics.Tracker;
 
 /**

@@ -1,5 +1,8 @@
 package com.torrifen.app.foo.bar;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 import android.widget.RelativeLayout;
 
 import com.torrifen.app.customviews.TutorialView;

@@ -1,10 +1,12 @@
 package com.torrifen.app.foo.bar;
 
+import dagger.internal.Factory;
+
 /**
  * Factory that hands out the UpgradeService held by the given module; create and the constructor
  * build the same thing.
  */
-public final class UpgradeServiceFactory implements iq {
+public final class UpgradeServiceFactory implements Factory<UpgradeService> {
   private final ApiModule module;
 
   public UpgradeServiceFactory(ApiModule module) {
@@ -12,13 +14,7 @@ public final class UpgradeServiceFactory implements iq {
     this.module = module;
   }
 
-  /**
-   * Forwards to get(), so it has the same null check.
-   */
-  @Override public Object b() {
-    return get();
-  }
-
+  @Override
   public UpgradeService get() {
     // The module is asked again on every call; a null result is turned into an exception, never
     // returned.
@@ -29,7 +25,7 @@ public final class UpgradeServiceFactory implements iq {
     return service;
   }
 
-  public static iq<UpgradeService> create(ApiModule module) {
+  public static Factory<UpgradeService> create(ApiModule module) {
     return new UpgradeServiceFactory(module);
   }
 }
