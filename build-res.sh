@@ -21,4 +21,4 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
-  -J "$out/generated-sources/r" -F "$out/resources.ap_"
+  -A src/main/assets -J "$out/generated-sources/r" -F "$out/resources.ap_"

@@ -8,10 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 import com.torrifen.app.AppController;
 import com.torrifen.app.foo.bar.AppInjector;
 import com.torrifen.app.foo.bar.AssetService;
-import com.torrifen.app.foo.bar.Backuper;
+import com.torrifen.app.foo.bar.DataHolder;
 import com.torrifen.app.foo.bar.CategoryManager;
 import com.torrifen.app.foo.bar.ErrorsManager;
-import com.torrifen.app.foo.bar.Feedback;
+import com.torrifen.app.foo.bar.AnalyticsManager;
 import com.torrifen.app.foo.bar.GambleService;
 import com.torrifen.app.foo.bar.PlayerService;
 import com.torrifen.app.foo.bar.UpgradeService;
@@ -38,10 +38,10 @@ public abstract class AbstractLandlordActivity extends AppCompatActivity {
     CategoryManager categoryManager;
 
     @Inject
-    Backuper        backuper;
+    DataHolder        backuper;
 
     @Inject
-    Feedback        feedback;
+    AnalyticsManager        feedback;
 
     @Inject
     ErrorsManager errorsManager;

@@ -6,10 +6,10 @@ import dagger.MembersInjector;
 import android.support.v7.app.AppCompatActivity;
 
 import com.torrifen.app.foo.bar.AssetService;
-import com.torrifen.app.foo.bar.Backuper;
+import com.torrifen.app.foo.bar.DataHolder;
 import com.torrifen.app.foo.bar.CategoryManager;
 import com.torrifen.app.foo.bar.ErrorsManager;
-import com.torrifen.app.foo.bar.Feedback;
+import com.torrifen.app.foo.bar.AnalyticsManager;
 import com.torrifen.app.foo.bar.GambleService;
 import com.torrifen.app.foo.bar.PlayerService;
 import com.torrifen.app.foo.bar.UpgradeService;
@@ -25,11 +25,11 @@ public final class AbstractLandlordActivity_MembersInjector implements MembersIn
   private final Provider<PlayerService> playersApiProvider;
   private final Provider<UpgradeService> upgradeApiProvider;
   private final Provider<CategoryManager> categoryManagerProvider;
-  private final Provider<Backuper> backuperProvider;
-  private final Provider<Feedback> feedbackProvider;
+  private final Provider<DataHolder> backuperProvider;
+  private final Provider<AnalyticsManager> feedbackProvider;
   private final Provider<ErrorsManager> errorsManagerProvider;
 
-  public AbstractLandlordActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<Backuper> backuperProvider, Provider<Feedback> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+  public AbstractLandlordActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> backuperProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
     // These null checks are asserts, so they only run with assertions enabled. Otherwise a null
     // provider only shows up as a NullPointerException when injectMembers calls it.
     assert supertypeInjector != null;
@@ -77,7 +77,7 @@ public final class AbstractLandlordActivity_MembersInjector implements MembersIn
    * Providers are passed by position. Each argument must match its parameter type and the field it
    * fills.
    */
-  public static MembersInjector<AbstractLandlordActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<Backuper> backuperProvider, Provider<Feedback> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+  public static MembersInjector<AbstractLandlordActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> backuperProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
       return new AbstractLandlordActivity_MembersInjector(supertypeInjector, buyPropertiesApiProvider, startupApiProvider, playersApiProvider, upgradeApiProvider, categoryManagerProvider, backuperProvider, feedbackProvider, errorsManagerProvider);
   }
 }

@@ -355,7 +355,7 @@ public abstract class AlertDialogActivity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
-                            Intents.openBank(activity);
+                            Intents.startBankActivity(activity);
                         }
                     })
                     .show();

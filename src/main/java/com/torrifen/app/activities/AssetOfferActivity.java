@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.ShareHoldersOwners;
-import com.torrifen.app.foo.bar.AssetPurchasedEvent;
+import com.torrifen.app.foo.bar.PurchaseEvent;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
@@ -63,13 +63,13 @@ public class AssetOfferActivity extends BaseActivity {
     /**
      * A completed purchase closes the offer screen.
      */
-    public void onEvent(AssetPurchasedEvent event) {
+    public void onEvent(PurchaseEvent event) {
         finish();
     }
 
     public void onEvent(ItemSelectedEvent event) {
         // Opens the map in property mode on top of this screen, which stays in the back stack.
-        startActivity(Intents.mapIntent(this, "", MapLoadMode.PROPERTY, event.getItem()));
+        startActivity(Intents.mapIntentWithProperty(this, "", MapLoadMode.PROPERTY, event.getItem()));
     }
 
     @Override

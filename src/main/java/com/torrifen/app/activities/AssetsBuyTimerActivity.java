@@ -68,7 +68,7 @@ public class AssetsBuyTimerActivity extends BaseActivity {
      * Opens the map in property mode for the selected item; this screen stays underneath.
      */
     public void onEvent(ItemSelectedEvent event) {
-        startActivity(Intents.mapIntent(this, "", MapLoadMode.PROPERTY, event.getItem()));
+        startActivity(Intents.mapIntentWithProperty(this, "", MapLoadMode.PROPERTY, event.getItem()));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MapActivity extends BaseActivity {
             case R.id.bank_refresh:
                 // This screen does not reload anything itself; whoever is subscribed to Refresh
                 // does.
-                EventBus.getDefault().post(new ItemSelectedEvent.Refresh());
+                EventBus.getDefault().post(new ItemSelectedEvent.Selection());
                 handled = true;
                 break;
             default:

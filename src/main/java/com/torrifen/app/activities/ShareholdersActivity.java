@@ -59,7 +59,7 @@ public class ShareholdersActivity extends BaseActivity {
 				coinsPrice = bundle.getLong("coinPrice");
 			} else {
 				// Prices were not passed in, so they are loaded from the server
-				buyPropertiesApi.getAssetsValuation(assetItem.getVenue().getId(), new Callback<BaseResponse<AssetsValuationModel>>() {
+				buyPropertiesApi.getAssetValuation(assetItem.getVenue().getId(), new Callback<BaseResponse<AssetsValuationModel>>() {
 					@Override
 					public void success(BaseResponse<AssetsValuationModel> assetsValuationModelBaseResponse, Response response) {
 						onValuationLoaded(assetsValuationModelBaseResponse, response);

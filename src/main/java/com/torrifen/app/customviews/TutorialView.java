@@ -145,16 +145,16 @@ public class TutorialView extends RelativeLayout {
 		skipButton.setEnabled(false);
 		startButton.setEnabled(false);
 		// These flags are written before the request, so they stay set even if it fails.
-		Preferences.setBoolean(PrefKey.TUTORIAL_FINISHED, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_DASHBOARD, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_DASHBOARD_FINISH, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES_BUY, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES_BOUGHT, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_PORTFOLIO, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_PORTFOLIO_BOOST, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_PORTFOLIO_PROPERTY_VIEW, true);
-		Preferences.setBoolean(PrefKey.TUTORIAL_UPGRADED, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_FINISHED, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_DASHBOARD, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_DASHBOARD_FINISH, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES_BUY, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_BUY_PROPERTIES_BOUGHT, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_PORTFOLIO, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_PORTFOLIO_BOOST, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_PORTFOLIO_PROPERTY_VIEW, true);
+		Preferences.putBoolean(PrefKey.TUTORIAL_UPGRADED, true);
 		tutorialService.cancelUpgrade(new Callback<JsonObject>() {
 			@Override
 			public void success(final JsonObject jsonElement, final Response response) {

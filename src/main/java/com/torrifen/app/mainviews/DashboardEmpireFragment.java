@@ -35,6 +35,7 @@ import com.torrifen.app.foo.bar.DataRefreshEvent;
 import com.torrifen.app.foo.bar.MoneyFormatter;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
+import com.torrifen.app.foo.bar.PropertyCalculator;
 import com.torrifen.app.foo.bar.RefillListEvent;
 
 import java.util.List;
@@ -203,7 +204,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         // The else branch resets the colour to black because the same views are rebound on every
         // refresh. Revenue is |rent| minus |cost| whatever sign the model stores; for example,
         // rent 500 and cost -200 give 300. The result goes negative when costs exceed rent.
-        if (CashTankChecker.isTankFull()) {
+        if (PropertyCalculator.isCashTankFull()) {
             revenue24hTextView.setText(R.string.banker_cash_tank_full);
             revenue24hTextView.setTextColor(getResources().getColor(R.color.cash_tank_full));
             cashLimit.setTextColor(getResources().getColor(R.color.cash_tank_full));

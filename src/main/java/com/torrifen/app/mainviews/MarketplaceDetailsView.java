@@ -74,16 +74,16 @@ public class MarketplaceDetailsView extends BaseView {
     @Override
     protected void initViews() {
         cashBalance.setText(MoneyFormatter.format(Preferences.getLong(PrefKey.CASH_BALANCE)));
-        // Each time the callback's onOpen fires, the scroll view jumps to the bottom so the offer
+        // Each time the callback's onShow fires, the scroll view jumps to the bottom so the offer
         // field stays in view.
-        MoneyFormatter.addScrollCallback(this, new MoneyFormatter.ScrollCallback() {
+        MoneyFormatter.attachScrollCallback(this, new MoneyFormatter.ScrollCallback() {
             @Override
-            public void onOpen() {
+            public void onShow() {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             }
 
             @Override
-            public void onClose() {
+            public void onHide() {
             }
         });
 
@@ -107,8 +107,8 @@ public class MarketplaceDetailsView extends BaseView {
                         // Every edit is parsed and rewritten in the formatted input form. Text
                         // that throws NumberFormatException reverts to the text from before the
                         // edit.
-                        final long converted = MoneyFormatter.parse(s);
-                        offerEditText.setText(MoneyFormatter.formatInput(converted));
+                        final long converted = MoneyFormatter.parseAmount(s);
+                        offerEditText.setText(MoneyFormatter.formatAmount(converted));
                     } catch (NumberFormatException e) {
                         offerEditText.setText(previousText);
                     }
@@ -160,7 +160,7 @@ public class MarketplaceDetailsView extends BaseView {
 
         try {
             // Text that parse rejects with NumberFormatException shows the error and sends no bid.
-            long amount = MoneyFormatter.parse(offerEditText.getText());
+            long amount = MoneyFormatter.parseAmount(offerEditText.getText());
             // The presenter takes a BigInteger, and converting from a long is exact.
             BigInteger bigInteger = BigInteger.valueOf(amount);
             feedback.trackEvent("bid", String.valueOf(amount));

@@ -94,7 +94,7 @@ public class RegisterView extends BaseView {
                 public void onClick(View v) {
                     // The token is stored exactly as typed, even when empty. Then the main screen
                     // starts and this activity finishes.
-                    Preferences.set(PrefKey.AUTH_TOKEN, tokenInput.getText().toString());
+                    Preferences.put(PrefKey.AUTH_TOKEN, tokenInput.getText().toString());
                     context.startActivity(MainActivity.createIntent(context));
                     ((Activity)context).finish();
                 }

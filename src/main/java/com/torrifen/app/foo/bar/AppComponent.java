@@ -201,7 +201,7 @@ public final class AppComponent implements AppInjector {
 
     this.errorsManagerMembersInjector = ErrorsManagerMembersInjector.create(this.analyticsManagerProvider);
 
-    this.fragmentMembersInjector = DashboardFragmentMembersInjector.create(MembersInjectors.noOp(), dashboardManagerProvider);
+    this.fragmentMembersInjector = DashboardFragmentInjector.create(MembersInjectors.noOp(), dashboardManagerProvider);
   }
 
   @Override

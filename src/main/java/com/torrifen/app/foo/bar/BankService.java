@@ -80,10 +80,10 @@ public class BankService extends BaseService {
                 // Each balance is read and written back separately. Example: coins 100, coin price
                 // 30 and amount 500 give coins 70 and cash 500 higher than before.
                 Preferences.put(PrefKey.PLAYER_COIN_BALANCE,
-                                Preferences.getNumber(PrefKey.PLAYER_COIN_BALANCE) -
+                                Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE) -
                                 bankPrice.getCoinPrice());
                 Preferences.put(PrefKey.CASH_BALANCE,
-                                Preferences.getNumber(PrefKey.CASH_BALANCE) +
+                                Preferences.getLong(PrefKey.CASH_BALANCE) +
                                 bankPrice.getAmount());
                 // The balances are already written when the caller is notified.
                 callback.success(doubleResponse, response);

@@ -101,7 +101,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
 
     private void loadNearbyAssets() {
         // Uses whatever coordinates nearbyRequest holds at call time.
-        marketplaceService.getNearbyAssets(nearbyRequest, new Callback<BaseResponse<List<AssetItem>>>() {
+        assetsApi.getNearbyAssets(nearbyRequest, new Callback<BaseResponse<List<AssetItem>>>() {
             @Override
             public void success(BaseResponse<List<AssetItem>> response, Response httpResponse) {
                 if (!isDetached()) {
@@ -149,7 +149,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
 
         view.showLoading();
         view.hideEmptyMessage();
-        marketplaceService.searchNearbyAssets(assetsNearbyWithQuery, new Callback<BaseResponse<List<AssetItem>>>() {
+        assetsApi.searchNearbyAssets(assetsNearbyWithQuery, new Callback<BaseResponse<List<AssetItem>>>() {
             @Override
             public void success(BaseResponse<List<AssetItem>> assetsResponse, Response response) {
                 if (!isDetached()) {
@@ -183,7 +183,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
             case R.id.tutorialButton:
                 // Saved even when detached. In that case the method falls through and returns
                 // false.
-                Preferences.save(PrefKey.TUTORIAL_BUY_PROPERTIES, true);
+                Preferences.put(PrefKey.TUTORIAL_BUY_PROPERTIES, true);
                 if (!isDetached()) {
                     view.hideTutorial();
                     return true;

@@ -12,9 +12,9 @@ import com.torrifen.app.mainviews.AbstractDashboardFragment;
  */
 public final class DashboardFragmentInjector implements MembersInjector<AbstractDashboardFragment> {
 	private final MembersInjector<Fragment> fragmentInjector;
-	private final Provider<DashboardDependency> provider;
+	private final Provider<DashboardManager> provider;
 
-	public DashboardFragmentInjector(MembersInjector<Fragment> fragmentInjector, Provider<DashboardDependency> provider) {
+	public DashboardFragmentInjector(MembersInjector<Fragment> fragmentInjector, Provider<DashboardManager> provider) {
 		// These asserts run only when assertions are enabled; otherwise null arguments are
 		// accepted.
 		assert fragmentInjector != null;
@@ -35,7 +35,7 @@ public final class DashboardFragmentInjector implements MembersInjector<Abstract
 	}
 
 	public static MembersInjector<AbstractDashboardFragment> create(MembersInjector<Fragment> fragmentInjector,
-	                                                   Provider<DashboardDependency> provider) {
+	                                                   Provider<DashboardManager> provider) {
 		return new DashboardFragmentInjector(fragmentInjector, provider);
 	}
 }

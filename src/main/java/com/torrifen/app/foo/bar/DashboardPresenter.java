@@ -65,10 +65,10 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
 
         // Bank prices go to the event bus, not the view, so they are posted even when the
         // presenter is detached.
-        bankService.getBankPrices(new Callback<List<BankPrice>>() {
+        bankService.getBankPriceList(new Callback<List<BankPrice>>() {
             @Override
             public void success(List<BankPrice> bankPrices, Response response) {
-                EventBus.getDefault().post(new BankPricesEvent(bankPrices));
+                EventBus.getDefault().post(new RefillListEvent(bankPrices));
             }
 
             @Override
@@ -159,7 +159,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
      * for this request.
      */
     private void fetchTutorial() {
-        tutorialService.completeTutorial(new Callback<JsonObject>() {
+        upgradeService.cancelUpgrade(new Callback<JsonObject>() {
             @Override
             public void success(JsonObject response, Response response2) {
                 onTutorial(response, response2);
@@ -406,7 +406,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             view.showProgress();
         }
 
-        bankService.refillStorage(price, new Callback<JsonObject>() {
+        bankService.refillBalance(price, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject json, Response response) {
                 onRefillResponse(json, response);
@@ -415,7 +415,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             public void onRefillResponse(JsonObject json, Response response) {
                 // Posted before the detach check so subscribers learn of the refill even after the
                 // view is gone.
-                EventBus.getDefault().post(new StorageRefillEvent(price));
+                EventBus.getDefault().post(new DataRefreshEvent(price));
                 if(! isDetached()) {
                     view.hideProgress();
                 }

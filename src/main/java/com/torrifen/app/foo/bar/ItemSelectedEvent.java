@@ -9,6 +9,12 @@ public final class ItemSelectedEvent {
 
 	}
 
+	/**
+	 * Asks the nearby map to reload its markers (posted when the map screen comes back).
+	 */
+	public static final class Selection {
+	}
+
 	private final Serializable item;
 	private final LatLng location;
 

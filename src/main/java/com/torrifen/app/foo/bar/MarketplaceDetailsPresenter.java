@@ -35,18 +35,18 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
         if(amount.toString().equals("0")) {
             view.showInvalidBid();
         } else {
-            marketplaceService.placeBid(type, itemId, amount, new Callback<Object>() {
+            marketplaceService.placeMarketplaceBid(type, itemId, amount, new Callback<Object>() {
                 @Override
                 public void success(Object json, Response response) {
                     if (isDetached()) {
                         return;
                     }
 
-                    // BidPlacedEvent is posted only after the success alert is dismissed.
+                    // ActionCompletedEvent is posted only after the success alert is dismissed.
                     view.showAlert(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_highest_bid), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            EventBus.getDefault().post(new BidPlacedEvent());
+                            EventBus.getDefault().post(new ActionCompletedEvent());
                         }
                     });
                 }

@@ -44,7 +44,7 @@ public class MarketplacePresenter extends BasePresenter<MarketplaceView> impleme
 
         view.hideMessage();
 
-        marketplaceService.getItems(this);
+        marketplaceService.getMarketplaceItems(this);
 
         return true;
     }

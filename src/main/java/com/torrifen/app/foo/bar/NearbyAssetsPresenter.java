@@ -188,11 +188,11 @@ public class NearbyAssetsPresenter extends BasePresenter<PortfolioMapView> imple
     }
 
     PropertyService getPropertiesApi() {
-        return propertyService;
+        return propertiesApi;
     }
 
     AssetService getAssetsApi() {
-        return assetService;
+        return assetsApi;
     }
 
     CategoryManager getMarkerFactory() {

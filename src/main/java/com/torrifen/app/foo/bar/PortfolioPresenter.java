@@ -69,7 +69,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
 
     private void fetchProperties(String playerId) {
 
-        propertiesApi.getPlayerProperties(playerId, new Callback<Properties>() {
+        propertiesApi.getPropertiesByPlayer(playerId, new Callback<Properties>() {
             @Override
             public void success(Properties properties, Response response) {
                 onPropertiesFetched(properties, response);
@@ -117,7 +117,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
 
     private void fetchOwnProperties() {
 
-        propertiesApi.getOwnProperties(new Callback<Properties>() {
+        propertiesApi.getProperties(new Callback<Properties>() {
             @Override
             public void success(Properties properties, Response response) {
                 onPropertiesLoaded(properties, response);
@@ -176,12 +176,12 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
         }
 
         view.showProgressDialog();
-        socialApi.removeFriend(friendId, new Callback<Object>() {
+        socialApi.enterCompetition(friendId, new Callback<Object>() {
             @Override
             public void success(Object object, Response response) {
                 // Posted before the detach check so other subscribers learn of the removal even
                 // when this view is gone. false marks the friend as removed.
-                final FriendStatusEvent event = new FriendStatusEvent(friendId, false);
+                final FriendEvent event = new FriendEvent(friendId, false);
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
@@ -216,7 +216,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
         }
 
         view.showProgressDialog();
-        socialApi.addFriend(friendId, new Callback<Details>() {
+        socialApi.getCompetitionDetails(friendId, new Callback<Details>() {
             @Override
             public void success(Details details, Response response) {
                 onFriendAdded(details, response);
@@ -225,7 +225,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
             public void onFriendAdded(Details details, Response response) {
                 // true marks the friend as added. It is posted regardless of detachment, as in
                 // removeFriend().
-                final FriendStatusEvent event = new FriendStatusEvent(friendId, true);
+                final FriendEvent event = new FriendEvent(friendId, true);
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {

@@ -49,7 +49,7 @@ public class RankingsPresenter extends BasePresenter<RankingsAbstractView> imple
      */
     private void requestBoard(CompetitionScope type) {
         Analytics.trackEvent("board", type.getValue());
-        socialApi.getLeaderboard(type, this);
+        socialApi.getCompetition(type, this);
     }
 
     /**

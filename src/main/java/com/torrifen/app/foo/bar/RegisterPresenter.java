@@ -100,11 +100,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             final String token = Preferences.getString(PrefKey.AUTH_TOKEN);
             MigratePayload payload = new MigratePayload(userId, token);
 
-            loginApi.migrateFacebook(payload, authToken, authCallback);
+            loginApi.unlinkAccount(payload, authToken, authCallback);
 
             Analytics.trackEvent("migrate", "Facebook");
         } else {
-            loginApi.loginFacebook(authToken, authCallback);
+            loginApi.getAccount(authToken, authCallback);
 
             Analytics.trackEvent("login", "Facebook");
         }
@@ -226,10 +226,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                 Analytics.trackEvent("migrate", "Foursquare");
 
-                loginApi.migrateFoursquare(payload, token, new LoginCallback(token));
+                loginApi.migrateAccount(payload, token, new LoginCallback(token));
             } else {
                 Analytics.trackEvent("login", "Foursquare");
-                loginApi.loginFoursquare(token, new LoginCallback(token));
+                loginApi.updateAccount(token, new LoginCallback(token));
             }
         }
     }
@@ -247,10 +247,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     Preferences.getString(PrefKey.AUTH_TOKEN));
             Analytics.trackEvent("migrate", "GooglePlus");
 
-            loginApi.migrateGooglePlus(payload, token, new LoginCallback(token));
+            loginApi.linkAccount(payload, token, new LoginCallback(token));
         } else {
             Analytics.trackEvent("login", "GooglePlus");
-            loginApi.loginGooglePlus(token, new LoginCallback(token));
+            loginApi.deleteAccount(token, new LoginCallback(token));
         }
     }
 

@@ -33,7 +33,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
         }
         view.showProgressDialog();
 
-        propertiesApi.sellProperty(id, price, new Callback<MarketPlaceSoldResponse>() {
+        propertiesApi.getSoldMarketplaceItems(id, price, new Callback<MarketPlaceSoldResponse>() {
             @Override
             public void success(MarketPlaceSoldResponse marketPlaceSoldResponse, Response response) {
                 onSellSuccess(marketPlaceSoldResponse, response);
@@ -76,7 +76,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
 
         view.showProgressDialog();
 
-        propertiesApi.listOnMarketplace(id, price, new Callback<MarketPlaceResponse>() {
+        propertiesApi.getMarketplaceListings(id, price, new Callback<MarketPlaceResponse>() {
             @Override
             public void success(MarketPlaceResponse marketPlaceResponse, Response response) {
                 onListingSuccess(marketPlaceResponse, response);

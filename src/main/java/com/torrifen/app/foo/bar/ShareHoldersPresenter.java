@@ -29,7 +29,7 @@ public class ShareHoldersPresenter extends BasePresenter<ShareHoldersView> {
 
         Analytics.trackEvent("shareholders", "view");
 
-        assetsApi.getValuation(assetId, new Callback<BaseResponse<AssetsValuationModel>>() {
+        assetsApi.getAssetValuation(assetId, new Callback<BaseResponse<AssetsValuationModel>>() {
             @Override
             public void success(BaseResponse<AssetsValuationModel> assetsValuationModelBaseResponse, Response response) {
                 onValuationLoaded(assetsValuationModelBaseResponse, response);
@@ -39,7 +39,7 @@ public class ShareHoldersPresenter extends BasePresenter<ShareHoldersView> {
                 // If the view detached while the valuation was loading, the shareholder request is
                 // never made.
                 if (!isDetached()) {
-                    assetsApi.getShareHolders(
+                    assetsApi.getShareholders(
                             assetId,
                             new Callback<BaseResponse<ShareHoldersOwners>>() {
                                 @Override

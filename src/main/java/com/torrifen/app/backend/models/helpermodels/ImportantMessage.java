@@ -1,0 +1,4 @@
+package com.torrifen.app.backend.models.helpermodels;
+
+public class ImportantMessage extends BaseModel {
+}

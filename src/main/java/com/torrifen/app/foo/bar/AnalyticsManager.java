@@ -1,0 +1,53 @@
+package com.torrifen.app.foo.bar;
+
+import com.google.android.gms.analytics.Tracker;
+import com.torrifen.app.AppController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Sends screens, actions, events and exceptions to the analytics tracker.
+ */
+public class AnalyticsManager {
+
+    @Inject
+    Tracker tracker;
+
+    public AnalyticsManager() {
+        AppController.getInstance().graph().inject(this);
+    }
+
+    public void trackScreen(String name) {
+        send("screenview", "&cd", name);
+    }
+
+    public void trackAction(String action) {
+        trackEvent("action", action);
+    }
+
+    public void trackEvent(String category, String action) {
+        Map<String, String> hit = hit("event");
+        hit.put("&ec", category);
+        hit.put("&ea", action);
+        tracker.send(hit);
+    }
+
+    public void trackException(Throwable exception) {
+        send("exception", "&exd", String.valueOf(exception));
+    }
+
+    private void send(String type, String field, String value) {
+        Map<String, String> hit = hit(type);
+        hit.put(field, value);
+        tracker.send(hit);
+    }
+
+    private static Map<String, String> hit(String type) {
+        Map<String, String> hit = new HashMap<>();
+        hit.put("&t", type);
+        return hit;
+    }
+}

@@ -1,0 +1,16 @@
+package com.torrifen.app.foo.bar;
+
+/**
+ * The code that Foursquare's connect screen returned (request code 2).
+ */
+public final class FoursquareAuthCodeEvent {
+	private final String code;
+
+	public FoursquareAuthCodeEvent(String code) {
+		this.code = code;
+	}
+
+	public String getCode() {
+		return code;
+	}
+}

@@ -1,0 +1,16 @@
+package com.torrifen.app.foo.bar;
+
+/**
+ * The token that Foursquare's token exchange returned (request code 3).
+ */
+public final class FoursquareTokenEvent {
+	private final String token;
+
+	public FoursquareTokenEvent(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}

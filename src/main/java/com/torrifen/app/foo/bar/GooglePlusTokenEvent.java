@@ -1,0 +1,16 @@
+package com.torrifen.app.foo.bar;
+
+/**
+ * The token for the Google account picked (request code 1000).
+ */
+public final class GooglePlusTokenEvent {
+	private final String token;
+
+	public GooglePlusTokenEvent(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}
