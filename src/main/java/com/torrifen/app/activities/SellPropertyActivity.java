@@ -76,7 +76,7 @@ public class SellPropertyActivity extends BaseActivity {
 	public void onEvent(SellRequestEvent event) {
 		// The handler runs with this activity before the result is set. PortfolioDetailsActivity
 		// closes itself on this RESULT_OK under SELL_ASSET_ACTIVITY_REQ.
-		event.getHandler().handle(this, event.getAmount());
+		event.getType().show(this, event.getValue());
 		setResult(RESULT_OK);
 		finish();
 	}

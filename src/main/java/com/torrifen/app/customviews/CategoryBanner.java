@@ -31,12 +31,12 @@ public class CategoryBanner extends BaseView<BasePresenter> {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_asset_banner;
     }
 
@@ -48,7 +48,7 @@ public class CategoryBanner extends BaseView<BasePresenter> {
     public void setupBanner(AssetItem assetItem) {
         // categoryManager comes from BaseView. If no category matches, applyCategory throws on a
         // null item.
-        CategoryItem category = categoryManager.findCategory(assetItem.getCategory());
+        CategoryItem category = categoryManager.getCategory(assetItem.getCategory());
         bannerView.bindAsset(category, assetItem);
     }
 }

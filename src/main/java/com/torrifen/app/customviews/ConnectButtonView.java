@@ -78,7 +78,7 @@ public class ConnectButtonView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.connect_button;
     }
 
@@ -88,7 +88,7 @@ public class ConnectButtonView extends BaseView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         super.setupViews();
 
     }

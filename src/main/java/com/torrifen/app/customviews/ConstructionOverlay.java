@@ -29,11 +29,6 @@ public class ConstructionOverlay extends BaseView {
     private boolean timerStarted;
     private boolean underConstruction;
 
-    @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
     public ConstructionOverlay(Context context) {
         this(context, null);
     }
@@ -47,12 +42,12 @@ public class ConstructionOverlay extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.construction_overlay_view;
     }
 
     @Override
-    protected void onViewInflated() {
+    protected void initViews() {
 
     }
 

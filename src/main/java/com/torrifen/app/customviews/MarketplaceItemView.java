@@ -136,7 +136,7 @@ public class MarketplaceItemView extends BaseItemView {
 
     private void loadColourImage(MarketplaceItem item) {
         // The icon URL is the CDN base followed by the category's colour image name.
-        CategoryItem categoryItem = categoryManager.findCategory(item.getCategoryId());
+        CategoryItem categoryItem = categoryManager.getCategory(item.getCategoryId());
         String colourImage = categoryItem.getColourImage();
         AppController.getInstance().picasso()
                 .load("http://cdn.example/" + colourImage)

@@ -93,7 +93,7 @@ public class PortfolioItemView extends BaseItemView {
         // The hammer shows only while the property is listed on the marketplace.
         hammerIndicator.setVisibility(item.getDetails().getMarketplace().isOnMarketplace() ? View.VISIBLE : View.GONE);
 
-        CategoryItem categoryItem = categoryManager.findCategory(item.getVenue().getCategory());
+        CategoryItem categoryItem = categoryManager.getCategory(item.getVenue().getCategory());
         // Color.parseColor throws IllegalArgumentException for an unrecognised colour string.
         mainLayout.setBackgroundColor(Color.parseColor(categoryItem.getColour()));
         itemName.setText(item.getFoursquare().getName());
@@ -148,7 +148,7 @@ public class PortfolioItemView extends BaseItemView {
     }
 
     private void loadIcon(PropertyItem item) {
-        CategoryItem categoryItem = categoryManager.findCategory(item.getVenue().getCategory());
+        CategoryItem categoryItem = categoryManager.getCategory(item.getVenue().getCategory());
         AppController.getInstance().picasso()
                 .load("http://cdn.example/" + categoryItem.getColourImage())
                 .fit()

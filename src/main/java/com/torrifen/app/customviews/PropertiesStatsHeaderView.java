@@ -27,11 +27,6 @@ public class PropertiesStatsHeaderView extends BaseView {
 	@InjectView(R.id.paperworks_pending_amount)
 	TextView paperworksPendingLabel;
 
-	@Override
-	protected BasePresenter initPresenter() {
-		return createPresenter();
-	}
-
 	public PropertiesStatsHeaderView(final Context context) {
 		this(context, null);
 	}
@@ -45,11 +40,10 @@ public class PropertiesStatsHeaderView extends BaseView {
 	}
 
 	@Override
-	protected int layoutId() {
+	protected int getLayoutRes() {
 		return R.layout.view_properties_stats_header;
 	}
 
-	@Override
 	protected void onRelease() {
 
 	}
@@ -58,7 +52,7 @@ public class PropertiesStatsHeaderView extends BaseView {
 	 * Loads the stats as soon as the view is ready.
 	 */
 	@Override
-	protected void onViewReady() {
+	protected void initViews() {
 		refresh();
 	}
 

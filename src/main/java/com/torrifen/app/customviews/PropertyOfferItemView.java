@@ -97,7 +97,7 @@ public class PropertyOfferItemView extends BaseItemView {
 
 	private void applyCategoryStyle(final PropertyOfferItem data) {
 		// A null result here fails on the next line when reading the colour image.
-		final CategoryItem categoryItem = categoryManager.findCategory(data.getPropertyItem().getCategory());
+		final CategoryItem categoryItem = categoryManager.getCategory(data.getPropertyItem().getCategory());
 		AppController.getInstance()
 				.picasso()
 				.load("http://images.example/" + categoryItem.getColourImage())

@@ -35,7 +35,7 @@ public class SkillProgressView extends BaseView<BasePresenter> {
     ButtonTitleNumberIcon skillBuyCost;
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter createPresenter() {
         // This view has no presenter; callers push data in directly.
         return null;
     }
@@ -53,12 +53,12 @@ public class SkillProgressView extends BaseView<BasePresenter> {
     }
 
     @Override
-    protected int layoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_skill_progress_2;
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initViews() {
 
     }
 

@@ -14,12 +14,12 @@ import com.torrifen.app.foo.bar.BaseView;
  */
 public class SplashScreenView extends BaseView {
 	@Override
-	protected int layoutId() {
+	protected int getLayoutRes() {
 		return R.layout.first_page_view;
 	}
 
 	@Override
-	protected BasePresenter initPresenter() {
+	protected BasePresenter createPresenter() {
 		return null;
 	}
 

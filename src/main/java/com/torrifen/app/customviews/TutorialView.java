@@ -65,7 +65,7 @@ public class TutorialView extends RelativeLayout {
 		// Layout preview has no AppController application, so injection is skipped there.
 		if (!isInEditMode()) {
 			final AppController app = (AppController) context.getApplicationContext();
-			app.graph().a(this);
+			app.graph().inject(this);
 		}
 
 		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.TutorialView, 0, 0);

@@ -71,7 +71,7 @@ public class UpgradeDetailsItemView extends BaseItemView {
 
 	private void loadIcon(final UpgradeDetailsItem details) {
 		// The category image URL is the fixed base plus the category's colour image name.
-		final CategoryItem categoryItem = categoryManager.findCategory(details.getCategory());
+		final CategoryItem categoryItem = categoryManager.getCategory(details.getCategory());
 
 		AppController.getInstance().picasso()
 				.load("http://images.example/" + categoryItem.getColourImage())

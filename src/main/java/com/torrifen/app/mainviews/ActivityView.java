@@ -62,8 +62,8 @@ public class ActivityView extends BaseView implements SwipeRefreshLayout.OnRefre
         // Registered before the first load, so events posted during it are delivered. Unregistered
         // in onDetachedFromWindow.
         EventBus.getDefault().register(this);
-        setupSwipeRefresh(R.id.swipe_refresh_layout);
-        initContent();
+        initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+        initProgressBar();
         setupRecycler();
         setupRefresh();
         // The first load uses the current time in milliseconds as its timestamp.
@@ -72,7 +72,7 @@ public class ActivityView extends BaseView implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_activity;
     }
 

@@ -68,15 +68,15 @@ public class AddFriendsView extends BaseView implements SwipeRefreshLayout.OnRef
         // data.
         if (isInEditMode()) return;
 
-        setupSwipeRefresh(R.id.swipe_refresh_layout);
-        initContent();
+        initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+        initProgressBar();
         setupRecycler();
         setupRefresh();
         setupSearch();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_add_friend;
     }
 

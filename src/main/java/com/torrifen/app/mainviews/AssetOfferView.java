@@ -66,7 +66,7 @@ public final class AssetOfferView extends BaseView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.view_asset_offer;
     }
 
@@ -74,7 +74,7 @@ public final class AssetOfferView extends BaseView {
     public void initViews() {
         // The cash balance is read from preferences once, when the views are set up.
         cashBalance.setText(MoneyFormatter.formatAmount(Preferences.getLong(PrefKey.CASH_BALANCE)));
-        initContent();
+        initProgressBar();
         MoneyFormatter.attachScrollCallback(this, new MoneyFormatter.ScrollCallback() {
             @Override
             public void onShow() {

@@ -70,12 +70,12 @@ public class AssetsBuyTimerView extends BaseView {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutRes() {
 		return R.layout.view_assets_timer;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		showTutorial();
 	}
 
@@ -190,7 +190,7 @@ public class AssetsBuyTimerView extends BaseView {
 	}
 
 	public void onLawyersFinished() {
-		showMessage(R.string.alert_message_lawyers_finished, ContentView.Length.LENGTH_LONG);
+		showToast(R.string.alert_message_lawyers_finished, ContentView.ToastLength.LENGTH_LONG);
 		EventBus.getDefault().post(new DataChangedEvent());
 	}
 }

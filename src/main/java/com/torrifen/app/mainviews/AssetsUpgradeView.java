@@ -71,15 +71,15 @@ public class AssetsUpgradeView extends BaseView implements SwipeRefreshLayout.On
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutRes() {
 		return R.layout.view_assets_upgrade;
 	}
 
 	@Override
-	protected void initView() {
-		setContentLayout(R.id.swipe_refresh_layout);
-		setupEmptyView();
-		setupListeners();
+	protected void initViews() {
+		initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+		initEmptyView();
+		initProgressBar();
 		// "%" fills the string's format argument, so a literal percent sign appears in the empty
 		// text.
 		setEmptyText(getString(R.string.property_no_upgrades, "%"));
@@ -181,7 +181,7 @@ public class AssetsUpgradeView extends BaseView implements SwipeRefreshLayout.On
 
 	public void showPurchaseSuccess() {
 		if (Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {
-			showMessage(R.string.alert_message_you_have_sucessfully_bought_upgrade, ContentView.Length.LENGTH_LONG);
+			showToast(R.string.alert_message_you_have_sucessfully_bought_upgrade, ContentView.ToastLength.LENGTH_LONG);
 		} else {
 			showDialog(getString(R.string.alert_title_success),
 					getString(R.string.alert_message_you_have_sucessfully_bought_upgrade),

@@ -95,7 +95,7 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutRes() {
 		return R.layout.view_assets_valuation_layout;
 	}
 
@@ -107,8 +107,8 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	}
 
 	@Override
-	protected void initView() {
-		prepareLayout();
+	protected void initViews() {
+		initProgressBar();
 		seekBar.setOnSeekBarChangeListener(this);
 		setBuyEnabled(false);
 		cashBalance.setText(MoneyFormatter.formatCash(Preferences.getLong(PrefKey.CASH_BALANCE)));
@@ -190,7 +190,7 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	 * buyable. The spending limit is the larger of the cash limit and the cash balance.
 	 */
 	private boolean updateAffordability(AssetItem item, AssetsValuationModel model) {
-		CategoryItem categoryItem = categoryManager.findCategory(item.getCategory());
+		CategoryItem categoryItem = categoryManager.getCategory(item.getCategory());
 		containerBottom.setBackgroundColor(Color.parseColor(categoryItem.getColour()));
 		long affordablePrice = Math.max(Preferences.getLong(PrefKey.CASH_LIMIT), Preferences.getLong(PrefKey.CASH_BALANCE));
 		float maxPercentagePurchase = computation.maxPurchasePercentage(item, model, affordablePrice);
@@ -231,7 +231,7 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	}
 
 	@Override
-	protected AssetsValuationPresenter newPresenter() {
+	protected AssetsValuationPresenter createPresenter() {
 		return new AssetsValuationPresenter(this);
 	}
 

@@ -51,15 +51,15 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutRes() {
 		return R.layout.view_bank;
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// Data loading is skipped in the layout editor preview, where isInEditMode is true.
 		if (!isInEditMode()) {
-			prepareLayout();
+			initProgressBar();
 			setupRecycler();
 			refreshPrices();
 		}
@@ -108,7 +108,7 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 	}
 
 	@Override
-	public StorePresenter newPresenter() {
+	public StorePresenter createPresenter() {
 		return new StorePresenter(this);
 	}
 

@@ -20,7 +20,7 @@ import com.torrifen.app.customviews.BuyPropertiesItemView;
 import com.torrifen.app.customviews.PropertiesStatsHeaderView;
 import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.foo.bar.AdItemAdapter;
-import com.torrifen.app.foo.bar.AdItemView;
+import com.torrifen.app.foo.bar.AdBannerView;
 import com.torrifen.app.foo.bar.BaseItemView;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.BuyPropertiesPresenter;
@@ -29,7 +29,7 @@ import com.torrifen.app.foo.bar.ItemAdapter;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
-import com.torrifen.app.foo.bar.ScrollVisibilityListener;
+import com.torrifen.app.foo.bar.AnimatedScrollListener;
 
 import java.util.List;
 
@@ -64,19 +64,18 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutRes() {
 		return R.layout.view_buyproperties;
 	}
 
 	@Override
-	protected void initView() {
-		// The refresh layout has to be set up before setupRefresh, which uses refreshLayout.
-		setupRefreshLayout(R.id.swipe_refresh_layout);
-		prepareLayout();
+	protected void initViews() {
+		// The refresh layout has to be set up before setupRefresh, which uses swipeRefreshLayout.
+		initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+		initProgressBar();
 		setupRecycler();
 		setupRefresh();
-		setupListeners();
-		setupOverlay();
+		initEmptyView();
 		// The tutorial is shown only while TUTORIAL_FINISHED is false.
 		showTutorial();
 	}
@@ -103,7 +102,7 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 	}
 
 	@Override
-	protected BuyPropertiesPresenter newPresenter() {
+	protected BuyPropertiesPresenter createPresenter() {
 		return new BuyPropertiesPresenter(this);
 	}
 
@@ -122,15 +121,15 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 
 			@Override
 			protected BaseItemView createAdView() {
-				return new AdItemView(BuyPropertiesView.this.getContext());
+				return new AdBannerView(BuyPropertiesView.this.getContext());
 			}
 		};
 		// The map button fades out and back in as the scroll listener reports visibility changes.
-		recycler.addOnScrollListener(new ScrollVisibilityListener() {
+		recycler.addOnScrollListener(new AnimatedScrollListener() {
 
 			@Override
 			public void onVisibilityChanged(boolean isVisible) {
-				animateVisibility(mapView ,isVisible);
+				animate(mapView ,isVisible);
 			}
 		});
 		recycler.setAdapter(adapter);
@@ -141,9 +140,9 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 	}
 
 	private void setupRefresh() {
-		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.setColorSchemeResources(R.color.text_white, R.color.text_white, R.color.text_white, R.color.text_white);
-		refreshLayout.setProgressBackgroundColor(R.color.primary_blue);
+		swipeRefreshLayout.setOnRefreshListener(this);
+		swipeRefreshLayout.setColorSchemeResources(R.color.text_white, R.color.text_white, R.color.text_white, R.color.text_white);
+		swipeRefreshLayout.setProgressBackgroundColor(R.color.primary_blue);
 	}
 
 	@Override
@@ -159,16 +158,16 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 	 * Shows the spinner and reloads both the list and the stats header.
 	 */
 	@Override
-	public boolean startRefresh() {
-		super.startRefresh();
-		refreshLayout.setRefreshing(true);
+	public boolean refresh() {
+		super.refresh();
+		swipeRefreshLayout.setRefreshing(true);
 		onRefresh();
 		headerView.refresh();
 		return false;
 	}
 
 	public void stopRefresh() {
-		refreshLayout.setRefreshing(false);
+		swipeRefreshLayout.setRefreshing(false);
 	}
 
 	/**

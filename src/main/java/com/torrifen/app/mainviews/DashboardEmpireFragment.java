@@ -336,7 +336,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     public void onEvent(
             final RefillListEvent refillListEvent
     ) {
-        final List<BankPrice> refillList = refillListEvent.getRefills();
+        final List<BankPrice> refillList = refillListEvent.getPrices();
         final int viewStatus;
         // An empty list hides the label and bar and keeps the previous layout manager. A
         // GridLayoutManager cannot be built with a span count of 0.

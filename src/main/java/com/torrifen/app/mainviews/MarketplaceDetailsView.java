@@ -67,7 +67,7 @@ public class MarketplaceDetailsView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_marketplace_details;
     }
 

@@ -61,7 +61,7 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_marketplace;
     }
 
@@ -70,8 +70,8 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
         // The swipe layout is initialised here, before setupSwipeRefresh configures
         // swipeRefreshLayout.
         initSwipeRefreshLayout(R.id.swipe_refresh_layout);
-        initCommonViews();
-        initExtraViews();
+        initProgressBar();
+        initEmptyView();
 
         // The adapter exists before the first refresh is requested, since showItems writes to it.
         setupRecycler();
@@ -142,10 +142,10 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
             // An empty match clears the list and shows the no-results message.
             if(arrayList.isEmpty()) {
                 adapter.clear();
-                showEmptyMessage(getString(R.string.marketplace_no_results));
+                showEmptyText(getString(R.string.marketplace_no_results));
             } else {
                 showItems(arrayList);
-                hideEmptyMessage();
+                hideEmptyView();
             }
 
         } else {

@@ -69,7 +69,7 @@ public class OfferDetailsView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_property_offer_details;
     }
 
@@ -110,7 +110,7 @@ public class OfferDetailsView extends BaseView {
 
     private void setupBanner(PropertyOfferItem item) {
         CategoryItem categoryItem = categoryManager.getCategory(item.getPropertyItem().getCategory());
-        bannerView.bindVenueName(categoryItem, item.getPropertyItem().getVenueName());
+        bannerView.bindText(categoryItem, item.getPropertyItem().getVenueName());
     }
 
     @OnClick(R.id.users_portfolio_button)

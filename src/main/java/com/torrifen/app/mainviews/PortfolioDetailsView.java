@@ -89,7 +89,7 @@ public class PortfolioDetailsView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_portfolio_details;
     }
 
@@ -120,7 +120,7 @@ public class PortfolioDetailsView extends BaseView {
 
     @OnClick(R.id.tutorial_skip_to)
     public void tutorial() {
-        ((PortfolioDetailsPresenter) presenter).continueTutorial();
+        ((PortfolioDetailsPresenter) presenter).checkPortfolioBoost();
     }
 
     public void setData(PropertyItem propertyItem) {

@@ -46,14 +46,13 @@ public class PortfolioView extends BaseView<BasePresenter> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_portfolio;
     }
 
     @Override
-    protected void init() {
-        setupViews();
-        // Runs after setupViews. The overlay stays hidden unless TUTORIAL_FINISHED is false.
+    protected void initViews() {
+        // The overlay stays hidden unless TUTORIAL_FINISHED is false.
         showTutorial();
     }
 

@@ -64,12 +64,12 @@ public class RegisterView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_register;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         final Context context = getContext();
         AppController.Font.Lovelo.applyTo(titleView, 1);
         // Token login form, only shown for dev versions

@@ -69,14 +69,14 @@ public class SellPropertyView extends BaseView implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // The percent sign is passed as a format argument, so the string resource needs no escaped
         // literal %.
         sellVenueToBank.setText(getString(R.string.sell_venue_to_bank, "%"));
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_sell_property;
     }
 
@@ -139,7 +139,7 @@ public class SellPropertyView extends BaseView implements SeekBar.OnSeekBarChang
 
     private void bindBanner() {
         // The banner needs the category looked up from the venue's category.
-        CategoryItem category = categoryManager.findCategory(property.getVenue().getCategory());
+        CategoryItem category = categoryManager.getCategory(property.getVenue().getCategory());
         banner.bindProperty(category, property);
     }
 

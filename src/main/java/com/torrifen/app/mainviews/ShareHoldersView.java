@@ -70,16 +70,15 @@ public class ShareHoldersView extends BaseView {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         shareholdersValue.setText(getString(R.string.shareholders_100_value, "%"));
         initEmptyView();
         setEmptyText(R.string.shareholders_empty_be_first);
         setupRecycler();
-        setupViews();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_shareholders;
     }
 

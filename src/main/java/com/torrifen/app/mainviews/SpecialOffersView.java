@@ -57,7 +57,7 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_special_offer;
     }
 
@@ -74,7 +74,7 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
     protected void initViews() {
         super.initViews();
         initSwipeRefreshLayout(R.id.swipe_refresh_layout);
-        injectViews();
+        initProgressBar();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppController.getInstance());
         recycler.setLayoutManager(layoutManager);

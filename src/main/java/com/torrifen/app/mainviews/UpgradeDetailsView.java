@@ -98,11 +98,11 @@ public class UpgradeDetailsView extends BaseView {
 
     @Override
     protected void initViews() {
-        injectViews();
+        initEmptyView();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_upgrade_details;
     }
 
@@ -168,7 +168,6 @@ public class UpgradeDetailsView extends BaseView {
         adapter.setItems(items);
     }
 
-    @Override
     protected void onNoContent() {
     }
 
@@ -176,10 +175,9 @@ public class UpgradeDetailsView extends BaseView {
         return new UpgradeDetailsPresenter(this);
     }
 
-    @Override
     public void showNoProperties() {
         String msg = getString(R.string.upgrade_item_no_properties);
-        showMessage(msg);
+        showEmptyText(msg);
     }
 
     public void onItemChanged(String venueId) {

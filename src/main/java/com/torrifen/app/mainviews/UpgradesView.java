@@ -54,13 +54,13 @@ public class UpgradesView extends BaseView {
     protected void initViews() {
         // The views are injected before the recycler is touched. The adapter is installed before
         // loading, so showItems has an adapter to fill.
-        injectViews();
+        initProgressBar();
         setupRecycler();
         loadUpgrades();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_upgrades;
     }
 
@@ -105,7 +105,6 @@ public class UpgradesView extends BaseView {
         ((UpgradesPresenter) presenter).loadUpgrades();
     }
 
-    @Override
     protected void onNoContent() {
     }
 

@@ -3,9 +3,10 @@ package com.torrifen.app.foo.bar;
 import com.torrifen.app.AppController;
 
 /**
- * Static access to the application's AnalyticsManager, for code that has none injected.
+ * Static access to the application's AnalyticsManager, for code that has none injected. The type
+ * parameter is unused by the methods here.
  */
-public final class Analytics {
+public final class Analytics<T> {
 
     private static ServiceHolder services;
 

@@ -24,9 +24,9 @@ public abstract class BaseItemView<T> extends BaseLayout {
         afterInflate();
     }
 
-    public abstract int contentView();
+    protected abstract int contentView();
 
-    public void afterInflate() {
+    protected void afterInflate() {
     }
 
     public abstract void setData(int position, T data);

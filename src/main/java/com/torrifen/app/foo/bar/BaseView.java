@@ -71,9 +71,9 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
         this(context, null);
     }
 
-    public abstract int getLayoutRes();
+    protected abstract int getLayoutRes();
 
-    public abstract T createPresenter();
+    protected abstract T createPresenter();
 
     /**
      * A missing bar is only logged. showLoading and hideLoading then log instead of acting.
@@ -129,11 +129,11 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
         }
     }
 
-    public void initViews() {
+    protected void initViews() {
         //override when needed
     }
 
-    public void afterViewCreated() {
+    protected void afterViewCreated() {
         //override when needed
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         // Marks the view detached and releases the presenter before super runs, which is the
         // reverse of the attach order.
         attached.set(false);
@@ -288,7 +288,7 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         // Super runs first. The view is then marked attached and handed to the presenter, so every
         // re-attach binds the presenter again.
         super.onAttachedToWindow();
@@ -305,6 +305,10 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
         return !attached.get();
     }
 
+    public void onStart() {
+        //To be overridden
+    }
+
     public void onResume() {
         //To be overridden
     }
@@ -313,9 +317,35 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
         //To be overridden
     }
 
+    public void onStop() {
+        //To be overridden
+    }
+
+    /**
+     * Called by the host when it drops this screen for another.
+     */
+    public void onDestroyView() {
+        //To be overridden
+    }
+
     public void onRestoreState(Bundle savedState) {
         //To be overridden
     }
+
+	/**
+	 * Reloads the screen's content, as the main screen's refresh asks. Returns whether a reload
+	 * started; screens without one return false.
+	 */
+	public boolean refresh() {
+		return false;
+	}
+
+	/**
+	 * Handles the back key; returns true when the screen consumed it.
+	 */
+	public boolean onBackPressed() {
+		return false;
+	}
 
 	/**
 	 * Releases the presenter without changing the attached flag. The next onAttachedToWindow binds

@@ -107,7 +107,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                 if (!isDetached()) {
                     List<AssetItem> assets = response.getResponse();
                     if (assets.isEmpty()) {
-                        view.showEmptyMessage(MoneyFormatter.getString(R.string.nearby_no_found));
+                        view.showEmptyText(MoneyFormatter.getString(R.string.nearby_no_found));
                     } else {
                         view.setAssets(assets);
                     }
@@ -122,7 +122,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideEmptyMessage();
+                    view.hideEmptyView();
                     view.hideLoading();
                     view.stopRefresh();
                     showError(error);
@@ -148,14 +148,14 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
         view.notifyAssetsChanged();
 
         view.showLoading();
-        view.hideEmptyMessage();
+        view.hideEmptyView();
         assetsApi.searchNearbyAssets(assetsNearbyWithQuery, new Callback<BaseResponse<List<AssetItem>>>() {
             @Override
             public void success(BaseResponse<List<AssetItem>> assetsResponse, Response response) {
                 if (!isDetached()) {
                     List<AssetItem> assetItems = assetsResponse.getResponse();
                     if (assetItems.isEmpty()) {
-                        view.showEmptyMessage(MoneyFormatter.getString(R.string.portfolio_search_no_found));
+                        view.showEmptyText(MoneyFormatter.getString(R.string.portfolio_search_no_found));
                     } else {
                         view.setAssets(assetItems);
                     }
@@ -170,7 +170,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                 if (!isDetached()) {
                     view.hideLoading();
                     view.stopRefresh();
-                    view.hideEmptyMessage();
+                    view.hideEmptyView();
                     showError(error);
                 }
             }

@@ -20,12 +20,12 @@ public class ConstructionOverlayPresenter extends BasePresenter<ConstructionOver
         if (isDetached()) {
             return false;
         }
-        view.showProgressDialog();
+        view.showProgress();
         propertiesApi.removeProperty(assetId, new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     view.setUnderConstruction(false);
                     view.hideOverlay();
                 }
@@ -34,7 +34,7 @@ public class ConstructionOverlayPresenter extends BasePresenter<ConstructionOver
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }

@@ -231,7 +231,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                 if (isNetworkError(error)) {
                     if ("NOT_ENOUGH_COINS".equals(
                             getErrorBody(error).getMeta().getLandlordErrorCode())) {
-                        view.showMessage(MoneyFormatter.getString(R.string.alert_message_not_enough_coins));
+                        view.showBankDialog(MoneyFormatter.getString(R.string.alert_message_not_enough_coins));
                     } else {
                         showError(error);
                     }
@@ -270,7 +270,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             public void onBoostResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
                 if(isDetached()) return;
                 view.hideLoading();
-                view.showToast(R.string.alert_boost_bought, ContentView.Duration.LENGTH_LONG);
+                view.showToast(R.string.alert_boost_bought, ContentView.ToastLength.LENGTH_LONG);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                                         view.hideLoading();
                                         // Expects the price response to hold a numeric
                                         // "rentBoostPrice" field.
-                                        view.showMessage(view.getContext().getString(R.string.alert_message_coins_no_x, jsonObjectBaseResponse.getResponse().get("rentBoostPrice").getAsLong()));
+                                        view.showBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x, jsonObjectBaseResponse.getResponse().get("rentBoostPrice").getAsLong()));
                                     }
 
                                     @Override
@@ -320,7 +320,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                                 public void onActiveResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
                                     if(isDetached()) return;
                                     view.hideLoading();
-                                    view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
+                                    view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
                                 }
 
                                 @Override

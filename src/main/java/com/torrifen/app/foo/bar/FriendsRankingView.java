@@ -27,8 +27,8 @@ public class FriendsRankingView extends RankingsAbstractView {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         EventBus.getDefault().register(this, 1);
         Toast.makeText(getContext(), R.string.leaderboard_message_android, Toast.LENGTH_SHORT).show();
     }

@@ -70,7 +70,7 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
             public void onRedeemResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
                 if(isDetached()) return;
                 view.hideProgress();
-                view.showAlert(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_code_redeem_successful));
+                view.showDialog(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_code_redeem_successful));
                 view.onCodeRedeemed();
             }
 
@@ -93,11 +93,11 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
             final String errorCode = errorBody.getMeta().getLandlordErrorCode();
             if ("INVALID_CODE".equals(errorCode)) {
                 String message = errorBody.getMeta().getMessage();
-                view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), message);
+                view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), message);
             } else if ("ALREADY_REDEEMED".equals(errorCode)) {
-                view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_code_redeemed));
+                view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_code_redeemed));
             } else if ("BONUS_REDEEMED".equals(errorCode)) {
-                view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_code_redeem_already_done));
+                view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_code_redeem_already_done));
             } else {
                 showError(error);
             }
@@ -129,7 +129,7 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
             clipboardManager.setPrimaryClip(clip);
         }
 
-        view.showToast(R.string.alert_message_code_copied, ContentView.Duration.LENGTH_SHORT);
+        view.showToast(R.string.alert_message_code_copied, ContentView.ToastLength.LENGTH_SHORT);
 
         return true;
     }

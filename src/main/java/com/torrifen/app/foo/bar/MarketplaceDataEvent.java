@@ -34,6 +34,14 @@ public final class MarketplaceDataEvent {
 		return query;
 	}
 
+	public boolean isEmpty() {
+		return query.isEmpty();
+	}
+
+	public boolean hasQuery() {
+		return !isEmpty();
+	}
+
 	public boolean isReload() {
 		return reload;
 	}

@@ -43,7 +43,7 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
                     }
 
                     // ActionCompletedEvent is posted only after the success alert is dismissed.
-                    view.showAlert(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_highest_bid), new DialogInterface.OnDismissListener() {
+                    view.showDialog(MoneyFormatter.getString(R.string.alert_title_success), MoneyFormatter.getString(R.string.alert_message_highest_bid), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             EventBus.getDefault().post(new ActionCompletedEvent());
@@ -72,7 +72,7 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
             final String errorCode = errorBody.getMeta().getLandlordErrorCode();
             if ("AUCTION_EXCEPTION".equals(errorCode)) {
                 String message = errorBody.getMeta().getMessage();
-                view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), message, null);
+                view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), message, null);
             } else if ("NOT_ENOUGH_CASH".equals(errorCode)) {
                 AlertDialogActivity.openBankDialog((Activity) view.getContext(),
                         MoneyFormatter.getString(R.string.alert_title_ooops),

@@ -68,7 +68,7 @@ public class MarketplacePresenter extends BasePresenter<MarketplaceView> impleme
 
         view.setLoading(false);
         if(this.items.isEmpty()) {
-            view.showMessage(MoneyFormatter.getString(R.string.marketplace_empty));
+            view.showEmptyText(MoneyFormatter.getString(R.string.marketplace_empty));
         } else {
             view.showItems(this.items);
         }

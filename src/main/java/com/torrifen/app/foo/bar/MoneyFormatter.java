@@ -75,6 +75,13 @@ public final class MoneyFormatter {
         return format.format(value);
     }
 
+    /**
+     * The pattern with its arguments in the device's locale; "%%" gives "%".
+     */
+    public static String format(String pattern, Object... args) {
+        return String.format(getLocale(), pattern, args);
+    }
+
     public static String formatAmount(double value) {
         return format(Math.round(value));
     }

@@ -39,7 +39,7 @@ public class OfferActionsPresenter extends BasePresenter<OfferDetailsView> {
             return false;
         }
 
-        view.showProgressDialog();
+        view.showProgress();
         offersApi.acceptOffer(request, new Callback<AcceptRejectResponse>() {
             @Override
             public void success(AcceptRejectResponse acceptRejectResponse, Response response) {
@@ -49,14 +49,14 @@ public class OfferActionsPresenter extends BasePresenter<OfferDetailsView> {
             public void onOfferUpdated(AcceptRejectResponse response, Response raw) {
                 publishOfferUpdate();
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }
@@ -76,7 +76,7 @@ public class OfferActionsPresenter extends BasePresenter<OfferDetailsView> {
             return false;
         }
 
-        view.showProgressDialog();
+        view.showProgress();
         offersApi.rejectOffer(request, new Callback<AcceptRejectResponse>() {
             @Override
             public void success(AcceptRejectResponse acceptRejectResponse, Response response) {
@@ -86,14 +86,14 @@ public class OfferActionsPresenter extends BasePresenter<OfferDetailsView> {
             public void onOfferUpdated(AcceptRejectResponse response, Response raw) {
                 publishOfferUpdate();
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }

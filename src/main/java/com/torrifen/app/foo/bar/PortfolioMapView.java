@@ -35,11 +35,6 @@ public class PortfolioMapView extends BaseView implements GoogleMap.OnInfoWindow
     private final Intent intent;
     private SupportMapFragment mapFragment;
 
-    @Override
-    protected BasePresenter onCreatePresenter() {
-        return createPresenter();
-    }
-
     public PortfolioMapView(@NonNull Context context, @NonNull MapLoadMode mode, Intent intent) {
         super(context);
         this.mode = mode;
@@ -62,7 +57,7 @@ public class PortfolioMapView extends BaseView implements GoogleMap.OnInfoWindow
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.view_map;
     }
 
@@ -71,7 +66,7 @@ public class PortfolioMapView extends BaseView implements GoogleMap.OnInfoWindow
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         FragmentActivity activity = (FragmentActivity) getContext();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         GoogleMapOptions options = new GoogleMapOptions();

@@ -175,7 +175,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
             return false;
         }
 
-        view.showProgressDialog();
+        view.showProgress();
         socialApi.enterCompetition(friendId, new Callback<Object>() {
             @Override
             public void success(Object object, Response response) {
@@ -185,8 +185,8 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
-                    view.hideProgressDialog();
-                    view.showMessage(R.string.alert_message_friend_removed, ContentView.MessageDuration.LENGTH_SHORT);
+                    view.hideProgress();
+                    view.showToast(R.string.alert_message_friend_removed, ContentView.ToastLength.LENGTH_SHORT);
                 }
 
             }
@@ -194,7 +194,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }
@@ -215,7 +215,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
             return false;
         }
 
-        view.showProgressDialog();
+        view.showProgress();
         socialApi.getCompetitionDetails(friendId, new Callback<Details>() {
             @Override
             public void success(Details details, Response response) {
@@ -229,15 +229,15 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
-                    view.hideProgressDialog();
-                    view.showMessage(R.string.alert_message_friend_added, ContentView.MessageDuration.LENGTH_SHORT);
+                    view.hideProgress();
+                    view.showToast(R.string.alert_message_friend_added, ContentView.ToastLength.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }

@@ -109,7 +109,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                     if (!offers.getResponse().isEmpty()) {
                         view.showOffers(offers.getResponse());
                     } else {
-                        view.showEmptyMessage(MoneyFormatter.getString(R.string.marketplace_offers_no_offer).toUpperCase());
+                        view.showEmptyText(MoneyFormatter.getString(R.string.marketplace_offers_no_offer).toUpperCase());
                     }
 
                 }

@@ -90,7 +90,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      * stored guest id and token go with the Facebook token so the guest account is migrated.
      */
     final void authenticateWithFacebook(String authToken) {
-        view.showProgressDialog();
+        view.showProgress();
 
         // One callback serves both branches and stores authToken on success.
         Callback<BaseResponse<JsonObject>> authCallback = new LoginCallback(authToken);
@@ -126,7 +126,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      * view refreshes. Later social logins therefore take the migrate path.
      */
     public void loginAsGuest() {
-        view.showProgressDialog();
+        view.showProgress();
 
         loginApi.registerGuest(new Callback<BaseResponse<RegisterGuestModel>>() {
             @Override
@@ -143,7 +143,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 Preferences.put(PrefKey.AUTH_TOKEN, model.getAnonymousToken());
 
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     view.refreshView();
                 }
             }
@@ -151,7 +151,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }
@@ -212,12 +212,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         final String token = event.getToken();
 
         if (MoneyFormatter.isEmpty((CharSequence) token)) {
-            view.showAlert(
+            view.showDialog(
                     MoneyFormatter.getString(R.string.alert_title_ooops),
                     MoneyFormatter.getString(R.string.alert_message_unknown_error)
             );
         } else {
-            view.showProgressDialog();
+            view.showProgress();
 
             if (Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT)) {
                 MigratePayload payload = new MigratePayload(
@@ -239,7 +239,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      */
     public void onEvent(GooglePlusTokenEvent event) {
         final String token = event.getToken();
-        view.showProgressDialog();
+        view.showProgress();
 
         if (Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT)) {
             MigratePayload payload = new MigratePayload(
@@ -289,7 +289,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             Preferences.put(PrefKey.AUTH_TOKEN, this.token);
 
             if (!isDetached()) {
-                view.hideProgressDialog();
+                view.hideProgress();
                 view.refreshView();
             }
         }
@@ -297,7 +297,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         @Override
         public void failure(RetrofitError error) {
             if (!isDetached()) {
-                view.hideProgressDialog();
+                view.hideProgress();
                 showError(error);
             }
         }

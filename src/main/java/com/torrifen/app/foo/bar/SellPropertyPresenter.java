@@ -31,7 +31,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
         if (isDetached()) {
             return false;
         }
-        view.showProgressDialog();
+        view.showProgress();
 
         propertiesApi.getSoldMarketplaceItems(id, price, new Callback<MarketPlaceSoldResponse>() {
             @Override
@@ -42,18 +42,18 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
             public void onSellSuccess(MarketPlaceSoldResponse response, Response raw) {
                 // Broadcast before the detach check, so listeners get the result even after this
                 // view is gone.
-                SellRequestEvent event = SellRequestEvent.from(response);
+                SellRequestEvent event = SellRequestEvent.ofSold(response);
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }
@@ -74,7 +74,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
             return false;
         }
 
-        view.showProgressDialog();
+        view.showProgress();
 
         propertiesApi.getMarketplaceListings(id, price, new Callback<MarketPlaceResponse>() {
             @Override
@@ -83,18 +83,18 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
             }
 
             public void onListingSuccess(MarketPlaceResponse response, Response raw) {
-                SellRequestEvent event = SellRequestEvent.from(response);
+                SellRequestEvent event = SellRequestEvent.ofMarketed(response);
                 EventBus.getDefault().post(event);
 
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }

@@ -16,7 +16,7 @@ public enum Skill {
      */
     TYCOON(
             AppController.getInstance().getString(R.string.dashboard_skill_tycoon),
-            StringUtils.format(StringUtils.getString(R.string.dashboard_skill_tycoon_desc)),
+            MoneyFormatter.format(MoneyFormatter.getString(R.string.dashboard_skill_tycoon_desc)),
             500,
             "+10"
     ),

@@ -162,7 +162,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
             applyGooglePrices(inventory, bankPriceList);
             view.setPrices(bankPriceList, coinPrice);
         } else {
-            view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_error_unexpected));
+            view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_error_unexpected));
         }
 
         view.stopRefresh();
@@ -202,7 +202,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
 
         // Hidden again by a failed flow, by an unavailable service, or after the server accepts
         // the purchase.
-        view.showProgressDialog();
+        view.showProgress();
 
         // false means the flow could not start. The outcome of a started flow arrives later
         // through the listener.
@@ -217,11 +217,11 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                     Log.i(getClass().getSimpleName(), result.getMessage());
                     pendingPurchase = new PurchaseServerPost(info, purchaseData);
                 } else {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     // A response of 7 shows the pending alert, -1005 is dropped silently, and any
                     // other failure is logged with an exception built to carry a stack trace.
                     if (result.getResponse() == 7) {
-                        view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_pending));
+                        view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_pending));
                     } else if (result.getResponse() != -1005) {
                         // Every failure other than -1005 is logged
                         Exception exp = new Exception(result.getMessage());
@@ -235,8 +235,8 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
 
         if (!success) {
             Analytics.logEvent("purchaseUnavailable", productId);
-            view.hideProgressDialog();
-            view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_service_unavailable));
+            view.hideProgress();
+            view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_service_unavailable));
             // Also true when the service is unavailable; false only when detached.
             return true;
         }
@@ -270,7 +270,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
             if (isDetached()) {
                 return false;
             }
-            view.showAlert(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_pending));
+            view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_pending));
         }
 
         return success;
@@ -293,7 +293,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                 Purchase purchase = registerResponse.getPurchase();
                 consumePurchase(purchase);
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
 
                     String sku = registerResponse.getSku();
                     if (sku.contains("removeads")) {
@@ -313,7 +313,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                         .save(new Gson().toJson(request, PurchaseServerPost.class));
                 if (!isDetached()) {
                     view.hideLoading();
-                    view.showAlert(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
+                    view.showDialog(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
                 }
             }
         });
@@ -332,7 +332,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                 reloadPlayerInfo();
                 if (!isDetached()) {
                     view.hideLoading();
-                    view.showToast(R.string.purchase_item_bought_, ContentView.ToastDuration.LENGTH_LONG);
+                    view.showToast(R.string.purchase_item_bought_, ContentView.ToastLength.LENGTH_LONG);
                 }
             }
 
@@ -343,7 +343,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                         .save(purchase.getToken());
                 if (!isDetached()) {
                     view.hideLoading();
-                    view.showAlert(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
+                    view.showDialog(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
                 }
             }
         });
@@ -402,13 +402,13 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
         // Success reloads prices with the refresh animation.
         Analytics.logEvent("refillStorage", Long.valueOf(bankPrice.getRefillType()).toString());
         if (!isDetached()) {
-            view.showProgressDialog();
+            view.showProgress();
         }
         apiService.refillStorage(bankPrice, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     loadBankPrices(true);
                 }
             }
@@ -416,7 +416,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     showError(error);
                 }
             }

@@ -69,7 +69,7 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
         if (isDetached()) {
             return false;
         }
-        view.showProgressDialog();
+        view.showProgress();
         apiService.buyUpgrade(upgradeId, buyUpgradeId, new Callback<BaseResponse<BuyUpgrade>>() {
             @Override
             public void success(BaseResponse<BuyUpgrade> buyUpgradeBaseResponse, Response response) {
@@ -78,7 +78,7 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
                     // example, 500 coins and a price of 120 leave 380.
                     Preferences.put(PrefKey.PLAYER_COIN_BALANCE, Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE) - price);
                     // Both progress indicators are cleared, so either one may have been showing.
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     view.setProgressVisible(false);
                     view.onItemChanged(upgradeId);
                     showPurchaseSuccess();
@@ -88,7 +88,7 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
             @Override
             public void failure(RetrofitError error) {
                 if(!isDetached()) {
-                    view.hideProgressDialog();
+                    view.hideProgress();
                     view.setProgressVisible(false);
                     showError(error);
                 }
@@ -98,6 +98,6 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
     }
 
     private void showPurchaseSuccess() {
-        view.showToast(R.string.alert_message_you_have_sucessfully_bought_upgrade, ToastHelper.Duration.LENGTH_LONG);
+        view.showToast(R.string.alert_message_you_have_sucessfully_bought_upgrade, ContentView.ToastLength.LENGTH_LONG);
     }
 }
