@@ -53,7 +53,7 @@ public class MapActivity extends BaseActivity {
         boolean handled;
         switch (item.getItemId()) {
             case R.id.bank_refresh:
-                // This screen does not reload anything itself; whoever is subscribed to Refresh
+                // This screen does not reload anything itself; whoever is subscribed to Selection
                 // does.
                 EventBus.getDefault().post(new ItemSelectedEvent.Selection());
                 handled = true;

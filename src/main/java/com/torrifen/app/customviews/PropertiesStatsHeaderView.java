@@ -60,8 +60,10 @@ public class PropertiesStatsHeaderView extends BaseView {
 	 * The cast assumes createPresenter() returned a PropertiesStatsPresenter; a subclass that
 	 * overrides createPresenter with another type makes this throw ClassCastException.
 	 */
-	public void refresh() {
+	@Override
+	public boolean refresh() {
 		((PropertiesStatsPresenter) presenter).loadStats();
+		return true;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.ShareHoldersOwners;
-import com.torrifen.app.customviews.AssetBanner;
+import com.torrifen.app.customviews.CategoryBanner;
 import com.torrifen.app.customviews.CustomSeekBar;
 import com.torrifen.app.customviews.UserOfferView;
 import com.torrifen.app.foo.bar.AssetOfferPresenter;
@@ -40,7 +40,7 @@ public final class AssetOfferView extends BaseView {
     private float offerAmount;
 
     @InjectView(R.id.scroll_view) ScrollView scrollView;
-    @InjectView(R.id.asset_banner) AssetBanner assetBanner;
+    @InjectView(R.id.asset_banner) CategoryBanner assetBanner;
     @InjectView(R.id.view_user_offer) UserOfferView userView;
     @InjectView(R.id.seek_b) CustomSeekBar customSeekBar;
     @InjectView(R.id.offer_edit_text) EditText offerEditText;

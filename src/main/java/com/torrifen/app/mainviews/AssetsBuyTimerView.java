@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
-import com.torrifen.app.customviews.AssetBanner;
+import com.torrifen.app.customviews.CategoryBanner;
 import com.torrifen.app.customviews.TimerTextView;
 import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.foo.bar.AssetBuyPresenter;
@@ -37,7 +37,7 @@ import com.torrifen.app.foo.bar.TutorialStepEvent;
  */
 public class AssetsBuyTimerView extends BaseView {
 	@InjectView(R.id.asset_banner)
-	AssetBanner assetBanner;
+	CategoryBanner assetBanner;
 	@InjectView(R.id.purchase_info)
 	TextView purchaseInfoTextView;
 	@InjectView(R.id.timer_text_view)

@@ -18,7 +18,7 @@ import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
 import com.torrifen.app.backend.models.helpermodels.AssetsValuationModel;
 import com.torrifen.app.backend.models.helpermodels.CategoryItem;
-import com.torrifen.app.customviews.AssetBanner;
+import com.torrifen.app.customviews.CategoryBanner;
 import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.foo.bar.AssetsValuationPresenter;
 import com.torrifen.app.foo.bar.BaseView;
@@ -56,7 +56,7 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	@InjectView(R.id.container_bottom)
 	ViewGroup containerBottom;
 	@InjectView(R.id.asset_banner)
-	AssetBanner bannerView;
+	CategoryBanner bannerView;
 	@InjectView(R.id.turorial)
 	TutorialView tutorialView;
 	@InjectView(R.id.button_buy)

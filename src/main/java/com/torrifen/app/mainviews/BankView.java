@@ -24,6 +24,7 @@ import com.torrifen.app.foo.bar.StorePresenter;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -153,27 +154,22 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 		adapter.notifyDataSetChanged();
 	}
 
-	@Override
 	public void clearPrices() {
 		adapter.clearPrices();
 	}
 
-	@Override
 	public void addPrices(List<BankPrice> items) {
 		adapter.addPrices(items);
 	}
 
-	@Override
 	public void hideList() {
 		recycler.setVisibility(INVISIBLE);
 	}
 
-	@Override
 	public void showList() {
 		recycler.setVisibility(VISIBLE);
 	}
 
-	@Override
 	public void reloadPrices() {
 		presenter.release();
 	}
@@ -193,6 +189,33 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 		return adapter.getItems();
 	}
 
-	@Override
 	public void onBillingReady() {}
+
+	@Override
+	public void showItems(List<BankPrice> items) {
+		showPrices(items, Collections.<BankPrice>emptyList());
+	}
+
+	@Override
+	public void setRefreshing(boolean refreshing) {
+		swipeRefreshLayout.setRefreshing(refreshing);
+	}
+
+	@Override
+	public void onRefreshDone() {
+		swipeRefreshLayout.setRefreshing(false);
+	}
+
+	/**
+	 * Drops the remove-ads row once ads are removed.
+	 */
+	@Override
+	public void hideAds() {
+		adapter.removeType(BankPrice.TYPE.BANK_ITEM_REMOVE_ADDS);
+	}
+
+	@Override
+	public void hideOverlay() {
+		hideEmptyView();
+	}
 }

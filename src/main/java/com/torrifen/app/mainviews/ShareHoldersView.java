@@ -13,7 +13,7 @@ import com.torrifen.app.AppController;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.ShareHoldersOwners;
-import com.torrifen.app.customviews.AssetBanner;
+import com.torrifen.app.customviews.CategoryBanner;
 import com.torrifen.app.customviews.UserShareHolderItem;
 import com.torrifen.app.foo.bar.BaseItemView;
 import com.torrifen.app.foo.bar.BasePresenter;
@@ -37,7 +37,7 @@ public class ShareHoldersView extends BaseView {
     @InjectView(R.id.full_price)
     TextView fullPriceTextView;
     @InjectView(R.id.asset_banner)
-    AssetBanner bannerView;
+    CategoryBanner bannerView;
     @InjectView(R.id.shareholders_100_value)
     TextView shareholdersValue;
 

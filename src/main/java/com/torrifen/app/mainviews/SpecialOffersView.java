@@ -81,7 +81,7 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
         recycler.setHasFixedSize(true);
 
         // The adapter is created before refresh() so results arriving through setOffers, showItems
-        // or updateItems always have an adapter to fill.
+        // or showPrices always have an adapter to fill.
         adapter = new OffersAdapter(this);
         recycler.setAdapter(adapter);
         ((StorePresenter) presenter).refresh();
@@ -103,7 +103,25 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setRefreshing(boolean refreshing) {
+        swipeRefreshLayout.setRefreshing(refreshing);
+    }
+
+    /**
+     * The special offers hold coin bundles only, never the remove-ads row, so there is nothing to
+     * hide.
+     */
+    @Override
+    public void hideAds() {
+    }
+
+    @Override
+    public void hideOverlay() {
+        hideEmptyView();
+    }
+
+    @Override
+    public void showProgress(boolean loading) {
         if (loading) {
             showLoading();
         } else {
@@ -112,22 +130,20 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void updateItems(List<BankPrice> items, List<BankPrice> newItems) {
+    public void showPrices(List<BankPrice> items, List<BankPrice> newItems) {
         adapter.setItems(filterOffers(items));
     }
 
-    @Override
     public void hideRecycler() {
         recycler.setVisibility(GONE);
     }
 
-    @Override
     public void showRecycler() {
         recycler.setVisibility(VISIBLE);
     }
 
     @Override
-    public void refreshAdapter() {
+    public void notifyPricesChanged() {
         adapter.notifyDataSetChanged();
     }
 
@@ -136,7 +152,6 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
         return adapter.getItems();
     }
 
-    @Override
     public void onNoItems() {
 
     }

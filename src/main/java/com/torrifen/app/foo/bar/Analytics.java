@@ -18,7 +18,7 @@ public final class Analytics<T> {
             services = new ServiceHolder();
             AppController.getInstance().graph().inject(services);
         }
-        return services.analyticsManager;
+        return services.analytics;
     }
 
     public static void trackEvent(String category, String action) {

@@ -35,6 +35,26 @@ public class AnalyticsManager {
         tracker.send(hit);
     }
 
+    public void trackClick(String target) {
+        trackEvent("click", target);
+    }
+
+    public void logEvent(String category, String action) {
+        trackEvent(category, action);
+    }
+
+    /**
+     * An event with a label and a value, such as what a purchase cost.
+     */
+    public void trackValueEvent(String category, String action, String label, long value) {
+        Map<String, String> hit = hit("event");
+        hit.put("&ec", category);
+        hit.put("&ea", action);
+        hit.put("&el", label);
+        hit.put("&ev", String.valueOf(value));
+        tracker.send(hit);
+    }
+
     public void trackException(Throwable exception) {
         send("exception", "&exd", String.valueOf(exception));
     }

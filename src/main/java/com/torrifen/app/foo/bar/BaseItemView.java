@@ -32,6 +32,13 @@ public abstract class BaseItemView<T> extends BaseLayout {
     public abstract void setData(int position, T data);
 
     /**
+     * Clears what an earlier item left in a reused row; called before each setData by the
+     * adapters.
+     */
+    public void reset() {
+    }
+
+    /**
      * Uses the theme-less Resources.getColor(int).
      */
     public final int color(int id) {

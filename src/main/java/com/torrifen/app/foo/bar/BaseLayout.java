@@ -29,7 +29,7 @@ public abstract class BaseLayout extends FrameLayout {
             AppController.getInstance().graph().inject(services);
         }
         categoryManager = services.categoryManager;
-        feedback = services.analyticsManager;
+        feedback = services.analytics;
     }
 
     public String getString(int resId) {

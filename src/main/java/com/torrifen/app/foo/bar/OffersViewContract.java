@@ -5,26 +5,26 @@ import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import java.util.List;
 
 /**
- * Offers screen view, adding list display, a swipe toggle, load callbacks and a retry state to
- * ContentView.
+ * Offers screen view, adding list display, refresh and progress states, and the ads and overlay
+ * switches to ContentView.
  */
 public interface OffersViewContract extends ContentView {
 
     public void showItems(List<BankPrice> data);
 
-    public void showItems(List<BankPrice> items, List<BankPrice> groupedItems);
+    public void showPrices(List<BankPrice> items, List<BankPrice> groupedItems);
 
-    public void setSwipeEnabled(boolean swipeEnabled);
+    public void showProgress(boolean show);
 
-    public void onLoadStarted();
+    public void setRefreshing(boolean refreshing);
 
-    public void onLoadFinished();
+    public void onRefreshDone();
+
+    public void notifyPricesChanged();
 
     public List<BankPrice> getItems();
 
-    public void clearItems();
+    public void hideAds();
 
-    public void showRetry();
-
-    public void hideRetry();
+    public void hideOverlay();
 }

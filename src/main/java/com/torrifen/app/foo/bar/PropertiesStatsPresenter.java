@@ -62,7 +62,7 @@ public class PropertiesStatsPresenter extends BasePresenter<PropertiesStatsHeade
                 // Written before the detach check, like the values in applyPlayerInfo().
                 Preferences.put(PrefKey.PSH_PROPERTIES_OWNED, response.getResponse().getOwnedProperties());
                 if (!isDetached()) {
-                    view.refreshView();
+                    view.showStats();
                 }
             }
 

@@ -52,6 +52,7 @@ public abstract class RecyclerAdapterBase extends RecyclerView.Adapter<RecyclerA
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemHolder holder, int position) {
         holder.view.setTag(R.string.position_tag, position);
+        holder.view.reset();
         holder.view.setData(position, getItem(position));
     }
 

@@ -144,7 +144,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                 if (!isDetached()) {
                     view.hideProgress();
-                    view.refreshView();
+                    view.onRegistered();
                 }
             }
 
@@ -290,7 +290,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
             if (!isDetached()) {
                 view.hideProgress();
-                view.refreshView();
+                view.onRegistered();
             }
         }
 

@@ -44,7 +44,7 @@ public class ServiceHolder {
     @Inject
     public ErrorsManager errorsManager;
     @Inject
-    public AnalyticsManager analyticsManager;
+    public AnalyticsManager analytics;
 
     /**
      * Does nothing, so injected fields keep their values.

@@ -17,9 +17,9 @@ public final class ServiceHolderMembersInjector implements MembersInjector<Servi
   private final Provider<DataHolder> dataHolderProvider;
   private final Provider<CategoryManager> categoryManagerProvider;
   private final Provider<ErrorsManager> errorsManagerProvider;
-  private final Provider<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsProvider;
 
-  public ServiceHolderMembersInjector(Provider<PlayerService> playerApiProvider, Provider<BankService> bankServiceProvider, Provider<ApiClient> loginApiProvider, Provider<AssetService> assetsApiProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CompetitionService> socialApiProvider, Provider<CommonService> apiServiceProvider, Provider<PropertyService> propertiesApiProvider, Provider<MarketplaceService> marketplaceServiceProvider, Provider<OfferService> offersApiProvider, Provider<DataHolder> dataHolderProvider, Provider<CategoryManager> categoryManagerProvider, Provider<ErrorsManager> errorsManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+  public ServiceHolderMembersInjector(Provider<PlayerService> playerApiProvider, Provider<BankService> bankServiceProvider, Provider<ApiClient> loginApiProvider, Provider<AssetService> assetsApiProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CompetitionService> socialApiProvider, Provider<CommonService> apiServiceProvider, Provider<PropertyService> propertiesApiProvider, Provider<MarketplaceService> marketplaceServiceProvider, Provider<OfferService> offersApiProvider, Provider<DataHolder> dataHolderProvider, Provider<CategoryManager> categoryManagerProvider, Provider<ErrorsManager> errorsManagerProvider, Provider<AnalyticsManager> analyticsProvider) {
     assert playerApiProvider != null;
     this.playerApiProvider = playerApiProvider;
     assert bankServiceProvider != null;
@@ -46,8 +46,8 @@ public final class ServiceHolderMembersInjector implements MembersInjector<Servi
     this.categoryManagerProvider = categoryManagerProvider;
     assert errorsManagerProvider != null;
     this.errorsManagerProvider = errorsManagerProvider;
-    assert analyticsManagerProvider != null;
-    this.analyticsManagerProvider = analyticsManagerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
@@ -68,10 +68,10 @@ public final class ServiceHolderMembersInjector implements MembersInjector<Servi
     instance.dataHolder = dataHolderProvider.get();
     instance.categoryManager = categoryManagerProvider.get();
     instance.errorsManager = errorsManagerProvider.get();
-    instance.analyticsManager = analyticsManagerProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 
-  public static MembersInjector<ServiceHolder> create(Provider<PlayerService> playerApiProvider, Provider<BankService> bankServiceProvider, Provider<ApiClient> loginApiProvider, Provider<AssetService> assetsApiProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CompetitionService> socialApiProvider, Provider<CommonService> apiServiceProvider, Provider<PropertyService> propertiesApiProvider, Provider<MarketplaceService> marketplaceServiceProvider, Provider<OfferService> offersApiProvider, Provider<DataHolder> dataHolderProvider, Provider<CategoryManager> categoryManagerProvider, Provider<ErrorsManager> errorsManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
-    return new ServiceHolderMembersInjector(playerApiProvider, bankServiceProvider, loginApiProvider, assetsApiProvider, upgradeServiceProvider, socialApiProvider, apiServiceProvider, propertiesApiProvider, marketplaceServiceProvider, offersApiProvider, dataHolderProvider, categoryManagerProvider, errorsManagerProvider, analyticsManagerProvider);
+  public static MembersInjector<ServiceHolder> create(Provider<PlayerService> playerApiProvider, Provider<BankService> bankServiceProvider, Provider<ApiClient> loginApiProvider, Provider<AssetService> assetsApiProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CompetitionService> socialApiProvider, Provider<CommonService> apiServiceProvider, Provider<PropertyService> propertiesApiProvider, Provider<MarketplaceService> marketplaceServiceProvider, Provider<OfferService> offersApiProvider, Provider<DataHolder> dataHolderProvider, Provider<CategoryManager> categoryManagerProvider, Provider<ErrorsManager> errorsManagerProvider, Provider<AnalyticsManager> analyticsProvider) {
+    return new ServiceHolderMembersInjector(playerApiProvider, bankServiceProvider, loginApiProvider, assetsApiProvider, upgradeServiceProvider, socialApiProvider, apiServiceProvider, propertiesApiProvider, marketplaceServiceProvider, offersApiProvider, dataHolderProvider, categoryManagerProvider, errorsManagerProvider, analyticsProvider);
   }
 }

@@ -103,7 +103,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                         @Override
                         public void failure(RetrofitError error) {
                             if (!isDetached()) {
-                                view.hideProgressBar();
+                                view.showProgress(false);
                                 view.setRefreshing(false);
                                 showError(error);
                             }
@@ -115,8 +115,8 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
             @Override
             public void failure(RetrofitError error) {
                 if (!isDetached()) {
-                    view.hideProgressBar();
-                    view.stopRefresh();
+                    view.showProgress(false);
+                    view.onRefreshDone();
                     view.setRefreshing(false);
                     showError(error);
                 }
@@ -160,15 +160,15 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
     final void handlePriceDetails(BillingResult billingResult, Inventory inventory, List<BankPrice> bankPriceList, List<BankPrice> coinPrice) {
         if (billingResult.isSuccess()) {
             applyGooglePrices(inventory, bankPriceList);
-            view.setPrices(bankPriceList, coinPrice);
+            view.showPrices(bankPriceList, coinPrice);
         } else {
             view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_message_error_unexpected));
         }
 
-        view.stopRefresh();
+        view.onRefreshDone();
         view.setRefreshing(false);
         view.hideLoading();
-        view.hideProgressBar();
+        view.showProgress(false);
     }
 
     /**
@@ -354,7 +354,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
             @Override
             public void success(PlayerInfoModel result, Response response) {
                 if (!isDetached()) {
-                    view.notifyAssetsChanged();
+                    view.notifyPricesChanged();
                 }
             }
 

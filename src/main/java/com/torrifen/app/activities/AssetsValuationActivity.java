@@ -1,0 +1,38 @@
+package com.torrifen.app.activities;
+
+import android.os.Bundle;
+
+import butterknife.InjectView;
+
+import com.google.gson.Gson;
+import com.torrifen.app.R;
+import com.torrifen.app.backend.models.helpermodels.AssetItem;
+import com.torrifen.app.foo.bar.Intents;
+import com.torrifen.app.mainviews.AssetsValuationView;
+
+/**
+ * The valuation of a venue near by, and buying shares of it; the venue comes in the intent.
+ */
+public class AssetsValuationActivity extends BaseActivity {
+
+    @InjectView(R.id.content_view)
+    AssetsValuationView view;
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_assets_valuation;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.property_valuation_title);
+        AssetItem assetItem = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_ASSET_ID), AssetItem.class);
+        view.setAssetItem(assetItem);
+    }
+
+    @Override
+    protected String getFeedbackName() {
+        return "AssetsValuation";
+    }
+}

@@ -1,0 +1,98 @@
+package com.torrifen.app.mainviews.abstract_views_impls;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import butterknife.InjectView;
+
+import com.torrifen.app.R;
+import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
+import com.torrifen.app.customviews.PropertyOfferItemView;
+import com.torrifen.app.foo.bar.BaseItemView;
+import com.torrifen.app.foo.bar.BaseView;
+import com.torrifen.app.foo.bar.Intents;
+import com.torrifen.app.foo.bar.ItemAdapter;
+import com.torrifen.app.foo.bar.PropertyOffersPresenter;
+
+import java.util.List;
+
+/**
+ * The estate agent's offers for the player's venues; a tap opens the offer.
+ */
+public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implements SwipeRefreshLayout.OnRefreshListener {
+
+    @InjectView(R.id.recycler)
+    RecyclerView recycler;
+
+    private final ItemAdapter<PropertyOfferItem> adapter = new ItemAdapter<PropertyOfferItem>() {
+        @Override
+        public BaseItemView createItemView(int viewType) {
+            final PropertyOfferItemView view = new PropertyOfferItemView(getContext());
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PropertyOfferItem offer = (PropertyOfferItem) view.getTag(R.string.position_tag);
+                    getContext().startActivity(Intents.offerDetailsIntent(getContext(), offer));
+                }
+            });
+            return view;
+        }
+    };
+
+    public PropertyOffersView(Context context) {
+        super(context, null, 0);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.view_property_offers;
+    }
+
+    @Override
+    protected PropertyOffersPresenter createPresenter() {
+        return new PropertyOffersPresenter(this);
+    }
+
+    @Override
+    protected void initViews() {
+        if (isInEditMode()) {
+            return;
+        }
+        initProgressBar();
+        initEmptyView();
+        initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        recycler.setAdapter(adapter);
+        presenter.loadOffers();
+    }
+
+    /**
+     * Empties the list before a reload.
+     */
+    public void refreshView() {
+        adapter.clear();
+    }
+
+    public void showOffers(List<PropertyOfferItem> offers) {
+        adapter.setItems(offers);
+    }
+
+    public void setLoading(boolean loading) {
+        swipeRefreshLayout.setRefreshing(loading);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadOffersWithProgress(false);
+    }
+
+    @Override
+    public boolean refresh() {
+        return presenter.loadOffers();
+    }
+}
