@@ -71,8 +71,8 @@ public class ConnectButtonView extends BaseView {
 
         }
         // Fonts are applied even when no attributes were given.
-        AppController.font.MontserraBold.applyTo(company, Typeface.NORMAL);
-        AppController.font.MontserraRegular.applyTo(connect, Typeface.NORMAL);
+        AppController.Font.MontserraBold.applyTo(company, Typeface.NORMAL);
+        AppController.Font.MontserraRegular.applyTo(connect, Typeface.NORMAL);
         invalidate();
         requestLayout();
     }
@@ -89,7 +89,7 @@ public class ConnectButtonView extends BaseView {
 
     @Override
     protected void initViews() {
-        super.setupViews();
+        super.initViews();
 
     }
 }

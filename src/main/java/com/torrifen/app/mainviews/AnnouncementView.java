@@ -56,6 +56,7 @@ public class AnnouncementView extends BaseView {
         // Base setup runs first. Loading and empty-text handling are set up before the list is
         // created.
         super.initViews();
+        initProgressBar();
         initEmptyView();
         setEmptyText(R.string.message_announcements_empty);
         // The adapter must exist before loadAnnouncements can deliver items through

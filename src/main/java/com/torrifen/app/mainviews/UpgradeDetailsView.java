@@ -122,7 +122,7 @@ public class UpgradeDetailsView extends BaseView {
 
         setProgressVisible(true);
         loadDetails();
-        showContent();
+        hideEmptyView();
     }
 
     public void loadDetails() {

@@ -13,7 +13,7 @@ import java.util.List;
  * The bank's rows: the bundles under a header per category (cash, then coins), and the cash
  * storage refills after them. Each row's view comes from its BankPrice.TYPE.
  */
-public class BankAdapter extends RecyclerAdapterBase {
+public class BankAdapter extends RecyclerAdapterBase<BankPrice> {
 
     private final List<BankPrice> prices = new ArrayList<>();
     private final List<BankPrice> refills = new ArrayList<>();
@@ -36,7 +36,7 @@ public class BankAdapter extends RecyclerAdapterBase {
     }
 
     public BankPrice getPrice(int position) {
-        return (BankPrice) getItem(position);
+        return getItem(position);
     }
 
     public BankPrice.TYPE getPriceType(int position) {

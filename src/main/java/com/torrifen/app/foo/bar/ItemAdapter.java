@@ -7,23 +7,13 @@ import java.util.List;
 /**
  * A list adapter of items of one type, each shown in a row that createItemView makes.
  */
-public abstract class ItemAdapter<T> extends RecyclerAdapterBase {
+public abstract class ItemAdapter<T> extends RecyclerAdapterBase<T> {
 
     public abstract BaseItemView createItemView(int viewType);
 
     @Override
     public BaseItemView createItemView(ViewGroup parent, int viewType) {
         return createItemView(viewType);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public T getItem(int position) {
-        return (T) super.getItem(position);
-    }
-
-    public void setItems(List<T> items) {
-        super.setItems(items);
     }
 
     public void removeItem(T item) {

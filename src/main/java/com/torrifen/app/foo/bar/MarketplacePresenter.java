@@ -42,7 +42,7 @@ public class MarketplacePresenter extends BasePresenter<MarketplaceView> impleme
             view.showLoading();
         }
 
-        view.hideMessage();
+        view.hideEmptyView();
 
         marketplaceService.getMarketplaceItems(this);
 

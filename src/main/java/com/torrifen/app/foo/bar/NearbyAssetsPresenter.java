@@ -145,7 +145,7 @@ public class NearbyAssetsPresenter extends BasePresenter<PortfolioMapView> imple
      */
     public boolean stopTracking() {
         EventBus.getDefault().unregister(this);
-        locationHelper.stopUpdates();
+        locationHelper.stopLocationUpdates();
         return true;
     }
 
@@ -161,12 +161,12 @@ public class NearbyAssetsPresenter extends BasePresenter<PortfolioMapView> imple
     }
 
     final Dialog requestLocationOrSettings() {
-        Location location = locationHelper.requestLastLocation(locationListener);
-        if (locationHelper.isLocationEnabled()) {
+        Location location = locationHelper.requestLocationUpdates(locationListener);
+        if (locationHelper.isLocationAvailable()) {
             locationListener.onLocationChanged(location);
             return null;
         }
-        return locationHelper.showSettings(view.getContext(), this);
+        return locationHelper.requestLocationAccess(view.getContext(), this);
     }
 
     @Override

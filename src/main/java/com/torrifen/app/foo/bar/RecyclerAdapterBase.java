@@ -12,13 +12,13 @@ import java.util.List;
  * A list adapter whose rows are BaseItemViews. Each row is bound with its position and item, and
  * carries its position under R.string.position_tag.
  */
-public abstract class RecyclerAdapterBase extends RecyclerView.Adapter<RecyclerAdapterBase.ItemHolder> {
+public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<RecyclerAdapterBase.ItemHolder> {
 
-    private final List<Object> items = new ArrayList<>();
+    private final List<T> items = new ArrayList<>();
 
     public abstract BaseItemView createItemView(ViewGroup parent, int viewType);
 
-    public void setItems(List<?> newItems) {
+    public void setItems(List<? extends T> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -26,12 +26,11 @@ public abstract class RecyclerAdapterBase extends RecyclerView.Adapter<RecyclerA
         notifyDataSetChanged();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getItems() {
-        return (List<T>) new ArrayList<>(items);
+    public List<T> getItems() {
+        return new ArrayList<>(items);
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 

@@ -42,7 +42,7 @@ public class SecondPageView extends RelativeLayout {
         if ( textView instanceof TextView) {
             final TextView tv = (TextView) textView;
             tv.setText(text);
-            AppController.font.Lovelo.applyTo(tv, Typeface.BOLD);
+            AppController.Font.Lovelo.applyTo(tv, Typeface.BOLD);
         }
 
         final View imageView = findViewById(R.id.image);

@@ -308,9 +308,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                 // JSON under REQUESTS_MODE_BUY_ITEM.
                 billing.resetBusy();
 
-                Preferences
-                        .of(PrefKey.REQUESTS_MODE_BUY_ITEM)
-                        .save(new Gson().toJson(request, PurchaseServerPost.class));
+                Preferences.put(PrefKey.REQUESTS_MODE_BUY_ITEM, new Gson().toJson(request, PurchaseServerPost.class));
                 if (!isDetached()) {
                     view.hideLoading();
                     view.showDialog(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
@@ -338,9 +336,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
 
             @Override
             public void onFailure(Exception ex) {
-                Preferences
-                        .of(PrefKey.CONSUME_PREFS)
-                        .save(purchase.getToken());
+                Preferences.put(PrefKey.CONSUME_PREFS, purchase.getToken());
                 if (!isDetached()) {
                     view.hideLoading();
                     view.showDialog(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));

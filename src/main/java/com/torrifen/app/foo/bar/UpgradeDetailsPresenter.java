@@ -42,7 +42,7 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
                     if (items.isEmpty()) {
                         view.showNoProperties();
                     } else {
-                        view.hideNoProperties();
+                        view.hideEmptyView();
                         view.showItems(items);
                     }
                     view.setProgressVisible(false);

@@ -3,13 +3,13 @@ package com.torrifen.app.backend.models.requests;
 import com.torrifen.app.backend.models.helpermodels.BaseModel;
 
 public class BoostPayload extends BaseModel {
-    private String itemId;
+    private long itemId;
 
-    public String getItemId() {
+    public long getItemId() {
         return itemId;
     }
 
-    public BoostPayload(String itemId) {
+    public BoostPayload(long itemId) {
         this.itemId = itemId;
     }
 }

@@ -1,0 +1,73 @@
+package com.torrifen.app.foo.bar;
+
+import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
+import com.torrifen.app.backend.models.helpermodels.AssetsValuationModel;
+import com.torrifen.app.mainviews.AssetsValuationView;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * A venue's valuation, and buying shares of it.
+ */
+public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView> {
+
+    public AssetsValuationPresenter(AssetsValuationView view) {
+        super(view);
+    }
+
+    public void loadValuation(String venueId) {
+        view.showLoading();
+        assetsApi.getAssetValuation(venueId, new Callback<BaseResponse<AssetsValuationModel>>() {
+            @Override
+            public void success(BaseResponse<AssetsValuationModel> result, Response response) {
+                if (!isDetached()) {
+                    view.hideLoading();
+                    view.setValuation(result.getResponse());
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (!isDetached()) {
+                    view.hideLoading();
+                    showError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Buys the given shares (tenths of a percent); the construction timer follows. Without the
+     * cash or coins for it, the bank is offered.
+     */
+    public void buy(String venueId, int shares) {
+        view.showProgress();
+        analytics.trackValueEvent("venue", "buy", venueId, shares);
+        assetsApi.getAssetTimer(venueId, shares, new Callback<BaseResponse<AssetTimerModel>>() {
+            @Override
+            public void success(BaseResponse<AssetTimerModel> result, Response response) {
+                if (!isDetached()) {
+                    view.hideProgress();
+                    view.launchTimerActivity(result.getResponse());
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (isDetached()) {
+                    return;
+                }
+                view.hideProgress();
+                String code = isNetworkError(error) ? getErrorBody(error).getMeta().getLandlordErrorCode() : "";
+                if ("NOT_ENOUGH_CASH".equals(code) || "NOT_ENOUGH_COINS".equals(code)) {
+                    view.showBankDialog(getErrorBody(error).getMeta().getMessage());
+                } else {
+                    showError(error);
+                }
+            }
+        });
+    }
+}
