@@ -4,6 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -61,6 +62,13 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 		// Data loading is skipped in the layout editor preview, where isInEditMode is true.
 		if (!isInEditMode()) {
 			initProgressBar();
+			initSwipeRefreshLayout(R.id.swipe_refresh_layout);
+			swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+				@Override
+				public void onRefresh() {
+					presenter.loadBankPrices(true);
+				}
+			});
 			setupRecycler();
 			refreshPrices();
 		}

@@ -41,7 +41,10 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
     @InjectView(R.id.turorial)
     TutorialView tutorialView;
 
-    private final AbstractDashboardFragment[] pages = {new DashboardEmpireFragment(), new DashboardSkillsFragment()};
+    /**
+     * Made in initViews, which runs before field initialisers would.
+     */
+    private AbstractDashboardFragment[] pages;
 
     private PlayerInfoModel playerInfo;
 
@@ -73,6 +76,7 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
         initProgressBar();
         initSwipeRefreshLayout(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
+        pages = new AbstractDashboardFragment[]{new DashboardEmpireFragment(), new DashboardSkillsFragment()};
         final String[] titles = getResources().getStringArray(R.array.dashboard_pages);
         pager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()) {
             @Override

@@ -35,23 +35,30 @@ public abstract class PortfolioAbstractView extends BaseView<PortfolioPresenter>
     @InjectView(R.id.recycler)
     protected RecyclerView recycler;
 
-    protected final ItemAdapter<PropertyItem> adapter = new ItemAdapter<PropertyItem>() {
-        @Override
-        public BaseItemView createItemView(int viewType) {
-            final PortfolioItemView view = new PortfolioItemView(getContext(), showsOwnProperties());
-            if (showsOwnProperties()) {
-                view.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PropertyItem item = (PropertyItem) view.getTag(R.string.position_tag);
-                        ((Activity) getContext()).startActivityForResult(
-                                Intents.portfolioDetailsIntent(getContext(), item), DETAILS_REQUEST);
-                    }
-                });
+    /**
+     * Made in initViews, which runs before field initialisers would.
+     */
+    protected ItemAdapter<PropertyItem> adapter;
+
+    private ItemAdapter<PropertyItem> createAdapter() {
+        return new ItemAdapter<PropertyItem>() {
+            @Override
+            public BaseItemView createItemView(int viewType) {
+                final PortfolioItemView view = new PortfolioItemView(getContext(), showsOwnProperties());
+                if (showsOwnProperties()) {
+                    view.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            PropertyItem item = (PropertyItem) view.getTag(R.string.position_tag);
+                            ((Activity) getContext()).startActivityForResult(
+                                    Intents.portfolioDetailsIntent(getContext(), item), DETAILS_REQUEST);
+                        }
+                    });
+                }
+                return view;
             }
-            return view;
-        }
-    };
+        };
+    }
 
     public PortfolioAbstractView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -83,6 +90,7 @@ public abstract class PortfolioAbstractView extends BaseView<PortfolioPresenter>
         initSwipeRefreshLayout(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = createAdapter();
         recycler.setAdapter(adapter);
     }
 

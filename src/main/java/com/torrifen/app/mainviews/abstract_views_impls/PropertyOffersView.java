@@ -28,20 +28,27 @@ public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implem
     @InjectView(R.id.recycler)
     RecyclerView recycler;
 
-    private final ItemAdapter<PropertyOfferItem> adapter = new ItemAdapter<PropertyOfferItem>() {
-        @Override
-        public BaseItemView createItemView(int viewType) {
-            final PropertyOfferItemView view = new PropertyOfferItemView(getContext());
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    PropertyOfferItem offer = (PropertyOfferItem) view.getTag(R.string.position_tag);
-                    getContext().startActivity(Intents.offerDetailsIntent(getContext(), offer));
-                }
-            });
-            return view;
-        }
-    };
+    /**
+     * Made in initViews, which runs before field initialisers would.
+     */
+    private ItemAdapter<PropertyOfferItem> adapter;
+
+    private ItemAdapter<PropertyOfferItem> createAdapter() {
+        return new ItemAdapter<PropertyOfferItem>() {
+            @Override
+            public BaseItemView createItemView(int viewType) {
+                final PropertyOfferItemView view = new PropertyOfferItemView(getContext());
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PropertyOfferItem offer = (PropertyOfferItem) view.getTag(R.string.position_tag);
+                        getContext().startActivity(Intents.offerDetailsIntent(getContext(), offer));
+                    }
+                });
+                return view;
+            }
+        };
+    }
 
     public PropertyOffersView(Context context) {
         super(context, null, 0);
@@ -67,6 +74,7 @@ public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implem
         initSwipeRefreshLayout(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = createAdapter();
         recycler.setAdapter(adapter);
         presenter.loadOffers();
     }
