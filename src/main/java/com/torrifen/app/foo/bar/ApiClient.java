@@ -2,6 +2,7 @@ package com.torrifen.app.foo.bar;
 
 import com.facebook.stetho.okhttp.StethoInterceptor;
 import com.google.gson.JsonObject;
+import com.torrifen.app.AppController;
 import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.MigratePayload;
 import com.torrifen.app.backend.models.RegisterGuestModel;
@@ -50,7 +51,7 @@ public class ApiClient {
 			}
 		};
 		RestAdapter.Builder builder = new RestAdapter.Builder();
-		builder.setEndpoint("https://api-v2.backend.example/").setRequestInterceptor(interceptor);
+		builder.setEndpoint(AppController.getEndpoint()).setRequestInterceptor(interceptor);
 		if("release".toLowerCase().contains("debug")) {
 			if(httpClient == null) {
 				httpClient = new OkHttpClient();
