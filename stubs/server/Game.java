@@ -52,6 +52,7 @@ class Game {
     }
 
     final JsonObject seed;
+    private final String photoBase;
     final Map<String, Player> players = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, JsonObject> venues = new LinkedHashMap<>();
@@ -62,7 +63,8 @@ class Game {
     final List<JsonObject> announcements = new ArrayList<>();
     private long nextId = 100;
 
-    Game() {
+    Game(String photoBase) {
+        this.photoBase = photoBase;
         seed = new JsonParser().parse(new InputStreamReader(Game.class.getResourceAsStream("seed.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         long now = System.currentTimeMillis();
@@ -122,7 +124,7 @@ class Game {
         player.id = id;
         player.firstName = firstName;
         player.lastName = lastName;
-        player.photo = "";
+        player.photo = photoBase + id + ".png";
         player.city = "Porton";
         player.cash = seed.get("startCash").getAsLong();
         player.coins = seed.get("startCoins").getAsLong();

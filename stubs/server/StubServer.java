@@ -15,6 +15,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -24,13 +28,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public final class StubServer implements HttpHandler {
 
     private final HttpServer http;
-    final Game game = new Game();
+    final Game game;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        game = new Game("http://127.0.0.1:" + getPort() + "/photos/");
         http.createContext("/", this);
         http.start();
     }
@@ -61,6 +68,10 @@ public final class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/photos/")) {
+            sendPhoto(exchange);
+            return;
+        }
         int status = 200;
         JsonElement reply;
         try {
@@ -83,6 +94,24 @@ public final class StubServer implements HttpHandler {
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /**
+     * A player's photo: a plain square in a colour of the player's own.
+     */
+    private static void sendPhoto(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream out = exchange.getResponseBody();
+        png.writeTo(out);
         out.close();
     }
 

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.client.UrlConnectionClient;
 import retrofit.converter.GsonConverter;
 
 /**
@@ -76,6 +77,8 @@ public class AppController extends Application {
         return new RestAdapter.Builder()
                 .setEndpoint(getEndpoint())
                 .setConverter(new GsonConverter(new Gson()))
+                // Several calls POST without a body, which OkHttp 2.7 refuses.
+                .setClient(new UrlConnectionClient())
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

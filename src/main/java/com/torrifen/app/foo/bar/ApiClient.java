@@ -12,6 +12,7 @@ import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import retrofit.client.UrlConnectionClient;
 
 /**
  * This class is used to access to client related endpoints (register, migrate, ...)
@@ -51,7 +52,7 @@ public class ApiClient {
 			}
 		};
 		RestAdapter.Builder builder = new RestAdapter.Builder();
-		builder.setEndpoint(AppController.getEndpoint()).setRequestInterceptor(interceptor);
+		builder.setEndpoint(AppController.getEndpoint()).setRequestInterceptor(interceptor).setClient(new UrlConnectionClient());
 		if("release".toLowerCase().contains("debug")) {
 			if(httpClient == null) {
 				httpClient = new OkHttpClient();
@@ -60,7 +61,7 @@ public class ApiClient {
 			OkClient client = new OkClient(httpClient);
 			builder.setClient(client);
 		}
-		// Without setClient the adapter falls back to its default client.
+		// The plain client sends POSTs without a body, which OkHttp 2.7 refuses; debug builds use OkHttp.
 		return builder.build().create(RegisterApi.class);
 	}
 
