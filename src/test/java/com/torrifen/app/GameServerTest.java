@@ -9,6 +9,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrifen.app.foo.bar.PrefKey;
+import com.torrifen.app.foo.bar.Preferences;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,9 +44,35 @@ public abstract class GameServerTest {
     }
 
     /**
+     * Calls the stand-in server as the app would, for a test's setup; returns the reply.
+     */
+    protected static JsonObject call(String method, String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getEndpoint() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("x-fs-token", token);
+        }
+        boolean ok = connection.getResponseCode() < 400;
+        return new JsonParser().parse(new InputStreamReader(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8"))
+                .getAsJsonObject();
+    }
+
+    /**
+     * Registers a new guest on the server and saves the account as the app does.
+     */
+    protected static String signInAsGuest() throws Exception {
+        JsonObject guest = call("POST", "v1/register_anonymous", null).getAsJsonObject("response");
+        String token = guest.get("anonymousToken").getAsString();
+        Preferences.put(PrefKey.AUTH_TOKEN, token);
+        Preferences.put(PrefKey.PLAYER_ID, guest.getAsJsonObject("details").get("id").getAsString());
+        Preferences.put(PrefKey.IS_GUEST_ACCOUNT, true);
+        return token;
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most ten seconds.
      */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +87,7 @@ public abstract class GameServerTest {
     /**
      * Every text shown under the view, in order.
      */
-    static List<String> texts(View view) {
+    protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

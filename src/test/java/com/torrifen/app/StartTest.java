@@ -1,11 +1,16 @@
 package com.torrifen.app;
 
-import android.app.Dialog;
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.login.LoginManager;
+import com.foursquare.android.nativeoauth.FoursquareOAuth;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
@@ -14,33 +19,38 @@ import com.torrifen.app.mainviews.RegisterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends GameServerTest {
 
-    @Test
-    public void guestSignUpSavesTheAccountAndOpensTheDashboard() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FrameLayout content = (FrameLayout) activity.findViewById(R.id.content);
-        assertTrue(content.getChildAt(0) instanceof RegisterView);
-
-        activity.findViewById(R.id.sign_up_guest).performClick();
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+    private static void waitUntilFinishing(final Activity activity) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void guestSignUpSavesTheAccountAndOpensTheDashboard() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout content = (FrameLayout) activity.findViewById(R.id.content);
+        assertTrue(content.getChildAt(0) instanceof RegisterView);
+
+        activity.findViewById(R.id.sign_up_guest).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntilFinishing(activity);
 
         assertNotNull(Preferences.getString(PrefKey.AUTH_TOKEN));
         assertTrue(Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT));
@@ -48,5 +58,107 @@ public class StartTest extends GameServerTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(((FrameLayout) main.findViewById(R.id.content)).getChildAt(0) instanceof DashboardViewPager);
+    }
+
+    @Test
+    public void facebookSignInPassesItsResultToTheCallbackManager() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.connect_facebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginManager.REQUEST_CODE, login.requestCode);
+
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb:Dana"));
+        waitUntilFinishing(activity);
+
+        assertEquals("fb:Dana", Preferences.getString(PrefKey.AUTH_TOKEN));
+        assertEquals("Dana", call("GET", "v1/players/self", "fb:Dana").getAsJsonObject("response")
+                .getAsJsonObject("details").get("firstName").getAsString());
+    }
+
+    @Test
+    public void googleSignInTurnsThePickedAccountIntoATokenEvent() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.connect_google).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1000, picker.requestCode);
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "eve@example.com"));
+        waitUntilFinishing(activity);
+
+        assertEquals("google:eve@example.com", Preferences.getString(PrefKey.AUTH_TOKEN));
+    }
+
+    @Test
+    public void foursquareSignInExchangesTheCodeForAToken() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.connect_forsquare).performClick();
+        ShadowActivity.IntentForResult connect = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, connect.requestCode);
+        shadowOf(activity).receiveResult(connect.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FoursquareOAuth.EXTRA_AUTH_CODE, "code-1"));
+
+        ShadowActivity.IntentForResult exchange = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, exchange.requestCode);
+        assertEquals("code-1", exchange.intent.getStringExtra(FoursquareOAuth.EXTRA_AUTH_CODE));
+        shadowOf(activity).receiveResult(exchange.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FoursquareOAuth.EXTRA_ACCESS_TOKEN, "fs:Finn"));
+        waitUntilFinishing(activity);
+
+        assertEquals("fs:Finn", Preferences.getString(PrefKey.AUTH_TOKEN));
+    }
+
+    @Test
+    public void aSocialSignInFromAGuestAccountMigratesIt() throws Exception {
+        String guestToken = signInAsGuest();
+        String guestId = Preferences.getString(PrefKey.PLAYER_ID);
+        // The sign-in screen shows while no token is saved.
+        Preferences.remove(PrefKey.AUTH_TOKEN);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Preferences.put(PrefKey.AUTH_TOKEN, guestToken);
+        activity.findViewById(R.id.connect_facebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb:Gus"));
+        waitUntilFinishing(activity);
+
+        assertEquals(guestId, call("GET", "v1/players/self", "fb:Gus").getAsJsonObject("response")
+                .getAsJsonObject("details").get("id").getAsString());
+    }
+
+    @Test
+    public void skippingTheTutorialCompletesItAndReturnsToTheMainScreen() throws Exception {
+        String token = signInAsGuest();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ListView) activity.findViewById(R.id.navigation)).performItemClick(1);
+        activity.findViewById(R.id.skipButton).performClick();
+        waitUntilFinishing(activity);
+
+        for (PrefKey key : new PrefKey[]{PrefKey.TUTORIAL_FINISHED, PrefKey.TUTORIAL_DASHBOARD, PrefKey.TUTORIAL_BUY_PROPERTIES,
+                PrefKey.TUTORIAL_PORTFOLIO, PrefKey.TUTORIAL_UPGRADED}) {
+            assertTrue(key.name(), Preferences.getBoolean(key));
+        }
+        assertTrue(call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("details")
+                .get("tutorialCompleted").getAsBoolean());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedTutorialSkipGivesTheButtonsBack() throws Exception {
+        Preferences.put(PrefKey.AUTH_TOKEN, "unknown-player");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ListView) activity.findViewById(R.id.navigation)).performItemClick(1);
+        final View skip = activity.findViewById(R.id.skipButton);
+        skip.performClick();
+        assertFalse(skip.isEnabled());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return skip.isEnabled();
+            }
+        });
+        assertFalse(activity.isFinishing());
     }
 }

@@ -33,8 +33,8 @@ public class BaseButton extends AppCompatButton {
             if (ap != -1) {
                 TypedArray appearance = context.obtainStyledAttributes(ap, R.styleable.TextAppearance);
                 try {
-                    if (appearance.hasValue(4)) {
-                        this.allCaps = appearance.getBoolean(4, false);
+                    if (appearance.hasValue(R.styleable.TextAppearance_textAllCaps)) {
+                        this.allCaps = appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
                     }
                 } finally {
                     appearance.recycle();

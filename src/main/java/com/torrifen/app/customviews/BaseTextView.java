@@ -34,8 +34,8 @@ public class BaseTextView extends AppCompatTextView {
             if (resId != -1) {
                 TypedArray textAttrs = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
                 try {
-                    if (textAttrs.hasValue(4)) {
-                        allCaps = textAttrs.getBoolean(4, false);
+                    if (textAttrs.hasValue(R.styleable.TextAppearance_textAllCaps)) {
+                        allCaps = textAttrs.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
                     }
                 } finally {
                     textAttrs.recycle();
