@@ -597,7 +597,7 @@ class Game {
         holding.paid += price;
         holding.boughtAt = System.currentTimeMillis();
         holding.constructionEnd = holding.boughtAt + seed.get("constructionMinutes").getAsLong() * 60000L;
-        player.experience += price / 100;
+        player.experience += price / 10;
         addActivity(player, "bought " + shares / 10 + "% of " + venue(venueId).get("name").getAsString(), "buy", holding.boughtAt);
         return timer(venueId, holding, price);
     }

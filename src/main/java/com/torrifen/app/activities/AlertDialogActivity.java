@@ -68,7 +68,7 @@ public abstract class AlertDialogActivity {
                                         AlertDialogActivity.openBankDialog(activity,
                                                 activity.getString(R.string.alert_title_ooops),
                                                 activity.getString(R.string.alert_message_not_enough_lawyers,
-                                                        Preferences.getLong(PrefKey.LAWYER_UPGRADE_COST)));
+                                                        Preferences.getLong(PrefKey.TYCOON_UPGRADE_COST)));
                                         // Returning here stops the generic handler from also
                                         // reporting the same error.
                                         return;

@@ -11,6 +11,7 @@ import android.view.ViewParent;
 import butterknife.ButterKnife;
 
 import com.torrifen.app.AppController;
+import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import com.torrifen.app.backend.models.helpermodels.PlayerInfoModel;
 import com.torrifen.app.foo.bar.DashboardManager;
@@ -37,6 +38,10 @@ public abstract class AbstractDashboardFragment extends Fragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.inject(this, view);
+        View buyCoins = view.findViewById(R.id.dashboard_button_buy_coins);
+        if (buyCoins != null) {
+            buyCoins.setOnClickListener(this);
+        }
         return view;
     }
 

@@ -24,6 +24,7 @@ import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.misc.SlidingTabLayout;
 
 import de.greenrobot.event.EventBus;
+import retrofit.RetrofitError;
 
 /**
  * The dashboard: the empire page and the skills page under tabs, filled from the player's data.
@@ -164,6 +165,13 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
 
     public void closeTutorial() {
         tutorialView.setVisibility(GONE);
+    }
+
+    /**
+     * A boost card's purchase failed; the failure comes on the bus.
+     */
+    public void onEvent(RetrofitError error) {
+        presenter.onBoostError(error);
     }
 
     public void onEvent(OpenPageEvent event) {

@@ -275,74 +275,44 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                if(isDetached()) return;
-                view.hideLoading();
-
-                if (isNetworkError(retrofitError)) {
-                    // Switching on a String throws NullPointerException when the error code is
-                    // null.
-                    switch (getErrorBody(retrofitError).getMeta().getLandlordErrorCode()) {
-                        case "NOT_ENOUGH_COINS":
-                            if(view != null) {
-                                // Fetches the boost prices so the message can state the
-                                // rentBoostPrice the player is short of.
-                                apiService.getBoostPrices(new Callback() {
-                                    @Override
-                                    public void success(Object o, Response response) {
-                                        onPriceResponse((BaseResponse) o, response);
-                                    }
-
-                                    public void onPriceResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
-                                        if(isDetached()) return;
-                                        view.hideLoading();
-                                        // Expects the price response to hold a numeric
-                                        // "rentBoostPrice" field.
-                                        view.showBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x, jsonObjectBaseResponse.getResponse().get("rentBoostPrice").getAsLong()));
-                                    }
-
-                                    @Override
-                                    public void failure(RetrofitError retrofitError) {
-                                        if(isDetached()) return;
-                                        view.hideLoading();
-                                        showError(retrofitError);
-                                    }
-                                });
-                            }
-                            break;
-                        case "RENT_BOOST_ACTIVE":
-                            view.hideLoading();
-                            apiService.getBoostPrices(new Callback() {
-                                @Override
-                                public void success(Object o, Response response) {
-                                    onActiveResponse((BaseResponse) o, response);
-                                }
-
-                                public void onActiveResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
-                                    if(isDetached()) return;
-                                    view.hideLoading();
-                                    view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
-                                }
-
-                                @Override
-                                public void failure(RetrofitError retrofitError) {
-                                    if(isDetached()) return;
-                                    view.hideLoading();
-                                    showError(retrofitError);
-                                }
-                            });
-                            break;
-                        default:
-                            view.hideLoading();
-                            showError(retrofitError);
-                            break;
-                    }
-                } else {
-                    showError(retrofitError);
-                }
+                onBoostError(retrofitError);
             }
         });
 
         return true;
+    }
+
+    /**
+     * A refused boost: one already running gives the "already bought" alert; too few coins offers
+     * the bank with the boost's price; any other failure the generic error. The boost cards' calls
+     * reach here through the view, as their failures are posted on the bus.
+     */
+    public void onBoostError(RetrofitError retrofitError) {
+        if (isDetached()) return;
+        view.hideLoading();
+        String code = isNetworkError(retrofitError) ? getErrorBody(retrofitError).getMeta().getLandlordErrorCode() : "";
+        if ("RENT_BOOST_ACTIVE".equals(code)) {
+            view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
+        } else if ("NOT_ENOUGH_COINS".equals(code)) {
+            // Fetches the boost prices so the message can state the rentBoostPrice the player is
+            // short of.
+            apiService.getBoostPrices(new Callback<BaseResponse<JsonObject>>() {
+                @Override
+                public void success(BaseResponse<JsonObject> prices, Response response) {
+                    if (!isDetached()) {
+                        view.showBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x,
+                                prices.getResponse().get("rentBoostPrice").getAsLong()));
+                    }
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    showError(error);
+                }
+            });
+        } else {
+            showError(retrofitError);
+        }
     }
 
     private static void showTutorialRequired(Activity activity) {

@@ -1,0 +1,233 @@
+package com.torrifen.app;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.torrifen.app.activities.AlertDialogActivity;
+import com.torrifen.app.activities.BankActivity;
+import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.foo.bar.DashboardTutorialEvent;
+import com.torrifen.app.foo.bar.OpenPageEvent;
+import com.torrifen.app.foo.bar.PrefKey;
+import com.torrifen.app.foo.bar.Preferences;
+import com.torrifen.app.foo.bar.ServiceHolder;
+import com.torrifen.app.mainviews.DashboardViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DashboardTest extends GameServerTest {
+
+    private MainActivity activity;
+    private String token;
+
+    private MainActivity openDashboard() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView cash = (TextView) activity.findViewById(R.id.dashboard_cash_balance);
+                return cash != null && cash.getText().length() > 0;
+            }
+        });
+        return activity;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private long self(String section, String field) throws Exception {
+        return call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject(section).get(field).getAsLong();
+    }
+
+    private static MaterialDialog latestDialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void waitForDialog(final int titleRes) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing()
+                        && activity.getString(titleRes).equals(((MaterialDialog) dialog).getTitleView().getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void thePagesShowThePlayerAndFollowTheirEvents() throws Exception {
+        token = signInAsGuest();
+        openDashboard();
+        assertEquals("Guest ", text(R.id.dashboard_profile_name));
+        assertEquals("100,000", text(R.id.dashboard_cash_balance));
+        assertEquals("50", text(R.id.coin_balance));
+        assertEquals("1", text(R.id.dashboard_level_value));
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
+        EventBus.getDefault().post(new OpenPageEvent(1));
+        assertEquals(1, pager.getCurrentItem());
+        EventBus.getDefault().post(new DashboardTutorialEvent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.turorial).getVisibility());
+    }
+
+    @Test
+    public void aRisenLevelShowsTheLevelUpDialog() throws Exception {
+        token = signInAsGuest();
+        call("GET", "v1/assets/v1/buy/100", token);
+        Preferences.put(PrefKey.CURRENT_LEVEL, 1L);
+        openDashboard();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getTitleView().getText().toString()
+                        .equals(activity.getString(R.string.alert_next_level_title, 2L, 20L, "400,000"));
+            }
+        });
+    }
+
+    @Test
+    public void aBoostCardBuysTheBoostAndASecondOneIsRefused() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        activity.findViewById(R.id.boost_50_24h).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("Your rent is boosted by 50% for 24 hours", ShadowToast.getTextOfLatestToast());
+        assertEquals(30, self("statement", "coins"));
+
+        activity.findViewById(R.id.boost_50_24h).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.alert_title_ooops);
+        assertEquals(activity.getString(R.string.alert_boost_already_bought), latestDialog().getContentView().getText().toString());
+    }
+
+    @Test
+    public void tooFewCoinsForABoostTellsItsPrice() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        activity.findViewById(R.id.boost_50_7_days).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.alert_title_ooops);
+        assertEquals(activity.getString(R.string.alert_message_coins_no_x, 20), latestDialog().getContentView().getText().toString());
+    }
+
+    @Test
+    public void boostByItemBuysThroughTheBoostPayload() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        DashboardViewPager dashboard = (DashboardViewPager) ((FrameLayout) activity.findViewById(R.id.content)).getChildAt(0);
+        dashboard.presenter.boost(1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getString(R.string.alert_boost_bought).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(self("details", "rentBoostExpiry") > System.currentTimeMillis());
+    }
+
+    @Test
+    public void aRefillButtonFillsTheCashStorage() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.button_title_number) != null;
+            }
+        });
+        activity.findViewById(R.id.button_title_number).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "150,000".equals(text(R.id.dashboard_cash_balance));
+            }
+        });
+        assertEquals(45, self("statement", "coins"));
+    }
+
+    @Test
+    public void aSkillIsBoughtAndTheDashboardReloads() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        ((ViewPager) activity.findViewById(R.id.dashboard_pager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View buy = activity.findViewById(R.id.dashboard_skill_tycoon).findViewById(R.id.skill_buy_cost);
+        buy.performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "25".equals(text(R.id.coin_balance));
+            }
+        });
+        assertEquals(1, call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("details")
+                .getAsJsonObject("skills").get("tycoon").getAsInt());
+    }
+
+    @Test
+    public void theTycoonDialogOffersTheBankWithTheTycoonCost() throws Exception {
+        token = signInAsGuest();
+        call("GET", "v1/players/self/skills/buy/lawyer", token);
+        call("GET", "v1/players/self/skills/buy/lawyer", token);
+        Preferences.put(PrefKey.TYCOON_UPGRADE_COST, 25L);
+        Preferences.put(PrefKey.LAWYER_UPGRADE_COST, 99L);
+        openDashboard();
+        ServiceHolder services = new ServiceHolder();
+        AppController.getInstance().graph().inject(services);
+        AlertDialogActivity.showTycoonUpgradeDialog(services.playerApi, services.errorsManager, activity, "Tycoon", "Buy?");
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.alert_title_ooops);
+        assertEquals(activity.getString(R.string.alert_message_not_enough_lawyers, 25L), latestDialog().getContentView().getText().toString());
+    }
+
+    @Test
+    public void theLawyerDialogBuysTheSkill() throws Exception {
+        token = signInAsGuest();
+        openDashboard();
+        ServiceHolder services = new ServiceHolder();
+        AppController.getInstance().graph().inject(services);
+        AlertDialogActivity.showLawyerUpgradeDialog(services.playerApi, services.errorsManager, activity, "Lawyer", "Buy?");
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.global_ok);
+        assertEquals(25, self("statement", "coins"));
+    }
+
+    @Test
+    public void buyCoinsOpensTheBank() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        openDashboard();
+        activity.findViewById(R.id.dashboard_button_buy_coins).performClick();
+        assertEquals(BankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
