@@ -85,6 +85,15 @@ public abstract class GameServerTest {
     }
 
     /**
+     * Lays the view out at phone size, so lists make their rows.
+     */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 8000);
+    }
+
+    /**
      * Every text shown under the view, in order.
      */
     protected static List<String> texts(View view) {

@@ -56,7 +56,29 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
         // Every fix updates the request coordinates. A fix triggers a load only until one load has
         // succeeded, because only a successful load sets locationFound. Later fixes just move the
         // coordinates used by the next refresh or search.
-        locationListener = new LocationListener() {
+        locationListener = newLocationListener();
+        locationManager.requestLocationUpdates(locationListener);
+
+        if (locationManager.isLocationAvailable()) {
+            // Updates are requested again here. The returned Location, when not null, supplies the
+            // starting coordinates.
+            Location location = locationManager.requestLocationUpdates(locationListener);
+            if (location != null) {
+                nearbyRequest.setLat((float) location.getLatitude());
+                nearbyRequest.setLon((float) location.getLongitude());
+                loadNearbyAssets();
+            }
+        } else {
+            // No callback is passed, so the result of the access request is not handled here.
+            locationManager.requestLocationAccess(view.getContext(), null);
+        }
+    }
+
+    /**
+     * Made anew whenever a view is set after a detach, since detach drops the listener.
+     */
+    private LocationListener newLocationListener() {
+        return new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 // Narrowed to float because the request stores float coordinates.
@@ -82,21 +104,6 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
             public void onProviderDisabled(String provider) {
             }
         };
-        locationManager.requestLocationUpdates(locationListener);
-
-        if (locationManager.isLocationAvailable()) {
-            // Updates are requested again here. The returned Location, when not null, supplies the
-            // starting coordinates.
-            Location location = locationManager.requestLocationUpdates(locationListener);
-            if (location != null) {
-                nearbyRequest.setLat((float) location.getLatitude());
-                nearbyRequest.setLon((float) location.getLongitude());
-                loadNearbyAssets();
-            }
-        } else {
-            // No callback is passed, so the result of the access request is not handled here.
-            locationManager.requestLocationAccess(view.getContext(), null);
-        }
     }
 
     private void loadNearbyAssets() {
@@ -109,6 +116,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                     if (assets.isEmpty()) {
                         view.showEmptyText(MoneyFormatter.getString(R.string.nearby_no_found));
                     } else {
+                        view.hideEmptyView();
                         view.setAssets(assets);
                     }
 
@@ -246,6 +254,10 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
         // Events reach this presenter only after setView, since the constructor does not register
         // it.
         EventBus.getDefault().register(this);
+        if (locationListener == null) {
+            locationListener = newLocationListener();
+            locationManager.requestLocationUpdates(locationListener);
+        }
     }
 
     /**
