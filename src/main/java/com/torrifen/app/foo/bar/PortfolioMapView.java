@@ -140,6 +140,9 @@ public class PortfolioMapView extends BaseView implements GoogleMap.OnInfoWindow
         LatLngBounds bounds = null;
         boolean hasBounds = true;
         if (!isDetached()) {
+            // A reload replaces the markers shown before.
+            googleMap.clear();
+            tokensByMarkerId.clear();
             LatLngBounds.Builder builder = LatLngBounds.builder();
             boolean hasOthers = false;
             for (MapToken token : markers.keySet()) {
