@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +40,7 @@ public final class StubServer implements HttpHandler {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         game = new Game("http://127.0.0.1:" + getPort() + "/photos/");
         http.createContext("/", this);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,13 +45,30 @@ public abstract class GameServerTest {
     }
 
     /**
+     * Runs what the test left queued, such as ButterKnife re-enabling clicks after one, which
+     * would otherwise stay off for the next test.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Calls the stand-in server as the app would, for a test's setup; returns the reply.
      */
     protected static JsonObject call(String method, String path, String token) throws Exception {
+        return call(method, path, token, null);
+    }
+
+    protected static JsonObject call(String method, String path, String token, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getEndpoint() + path).openConnection();
         connection.setRequestMethod(method);
         if (token != null) {
             connection.setRequestProperty("x-fs-token", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes("UTF-8"));
         }
         boolean ok = connection.getResponseCode() < 400;
         return new JsonParser().parse(new InputStreamReader(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8"))
