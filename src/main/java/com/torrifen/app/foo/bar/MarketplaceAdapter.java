@@ -36,9 +36,9 @@ public class MarketplaceAdapter extends ItemAdapter<MarketplaceItem> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer position = (Integer) view.getTag(R.string.position_tag);
+                MarketplaceItem item = (MarketplaceItem) view.getTag(R.string.position_tag);
                 ((Activity) context).startActivityForResult(
-                        Intents.marketplaceDetailsIntent(context, getItem(position)), DETAILS_REQUEST);
+                        Intents.marketplaceDetailsIntent(context, item), DETAILS_REQUEST);
             }
         });
         return view;

@@ -1,6 +1,8 @@
 package com.torrifen.app.mainviews.abstract_views_impls;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,11 @@ import java.util.List;
  */
 public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implements SwipeRefreshLayout.OnRefreshListener {
 
+    /**
+     * The request code of the offer screen.
+     */
+    public static final int OFFER_REQUEST = 9;
+
     @InjectView(R.id.recycler)
     RecyclerView recycler;
 
@@ -42,7 +49,7 @@ public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implem
                     @Override
                     public void onClick(View v) {
                         PropertyOfferItem offer = (PropertyOfferItem) view.getTag(R.string.position_tag);
-                        getContext().startActivity(Intents.offerDetailsIntent(getContext(), offer));
+                        ((Activity) getContext()).startActivityForResult(Intents.offerDetailsIntent(getContext(), offer), OFFER_REQUEST);
                     }
                 });
                 return view;
@@ -102,5 +109,15 @@ public class PropertyOffersView extends BaseView<PropertyOffersPresenter> implem
     @Override
     public boolean refresh() {
         return presenter.loadOffers();
+    }
+
+    /**
+     * An offer answered on its screen leaves the list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == OFFER_REQUEST && resultCode == Activity.RESULT_OK) {
+            presenter.loadOffers();
+        }
     }
 }

@@ -1,0 +1,217 @@
+package com.torrifen.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.activities.MainScreen;
+import com.torrifen.app.activities.MarketplaceDetailsActivity;
+import com.torrifen.app.activities.OfferDetailsActivity;
+import com.torrifen.app.activities.PlayersPortfolioActivity;
+import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
+import com.torrifen.app.foo.bar.Intents;
+import com.torrifen.app.foo.bar.MarketplaceDataEvent;
+import com.torrifen.app.foo.bar.PrefKey;
+import com.torrifen.app.foo.bar.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MarketplaceTest extends GameServerTest {
+
+    private String token;
+    private MainActivity main;
+    private RecyclerView recycler;
+
+    @Before
+    public void signIn() throws Exception {
+        token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+    }
+
+    private void openMarketplace() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.MARKETPLACE.ordinal());
+        recycler = (RecyclerView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.recycler);
+        waitForCards(marketplaceSize());
+    }
+
+    private int marketplaceSize() throws Exception {
+        return call("GET", "v1/marketplace", token).getAsJsonArray("response").size();
+    }
+
+    private void waitForCards(final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler.getAdapter().getItemCount() == count;
+            }
+        });
+        layout(recycler);
+    }
+
+    private MarketplaceItem auctionOf(String venueId) throws Exception {
+        JsonArray items = call("GET", "v1/marketplace", token).getAsJsonArray("response");
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().getAsJsonObject("fsVenue").get("id").getAsString().equals(venueId)) {
+                return new Gson().fromJson(items.get(i), MarketplaceItem.class);
+            }
+        }
+        throw new AssertionError(venueId);
+    }
+
+    private MarketplaceDetailsActivity bid(String venueId, String amount) throws Exception {
+        Intent intent = Intents.marketplaceDetailsIntent(RuntimeEnvironment.getApplication(), auctionOf(venueId));
+        MarketplaceDetailsActivity activity = Robolectric.buildActivity(MarketplaceDetailsActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.offer_edit_text)).setText(amount);
+        activity.findViewById(R.id.bid_button).performClick();
+        return activity;
+    }
+
+    private static MaterialDialog waitForDialog() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing();
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theCardsShowTheAuctionsAndATapOpensTheDetails() throws Exception {
+        openMarketplace();
+        assertTrue(texts(recycler).contains("Harbour Cafe"));
+        View card = recycler.getChildAt(0);
+        card.performClick();
+        assertEquals(MarketplaceDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchFiltersFromThreeLettersAndTheSortOrdersTheCards() throws Exception {
+        call("GET", "v1/assets/v9/buy/200", token);
+        call("GET", "v1/marketplace/ask/v9/100", token);
+        openMarketplace();
+        int all = recycler.getAdapter().getItemCount();
+        EventBus.getDefault().post(new MarketplaceDataEvent("ha"));
+        assertEquals(all, recycler.getAdapter().getItemCount());
+        EventBus.getDefault().post(new MarketplaceDataEvent("flor"));
+        waitForCards(1);
+        assertTrue(texts(recycler).contains("Park Florist"));
+        EventBus.getDefault().post(new MarketplaceDataEvent("zzz"));
+        TextView empty = (TextView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.empty);
+        assertEquals(main.getString(R.string.marketplace_no_results), empty.getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        EventBus.getDefault().post(new MarketplaceDataEvent.MarketplaceRefreshEvent());
+        waitForCards(all);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.sort_valuation));
+        layout(recycler);
+        long previous = -1;
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            MarketplaceItem item = ((com.torrifen.app.foo.bar.MarketplaceAdapter) recycler.getAdapter()).getItem(i);
+            assertTrue(item.getValuation().getValuation() >= previous);
+            previous = item.getValuation().getValuation();
+        }
+    }
+
+    @Test
+    public void aBidIsPlacedAndClosesTheScreen() throws Exception {
+        final MarketplaceDetailsActivity activity = bid("v1", "20000");
+        waitForDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(auctionOf("v1").isHighestBidder());
+    }
+
+    @Test
+    public void aBidUnderTheReserveGivesTheAuctionsMessage() throws Exception {
+        MarketplaceDetailsActivity activity = bid("v1", "100");
+        assertTrue(waitForDialog().getContentView().getText().toString().startsWith("A bid must be above"));
+    }
+
+    @Test
+    public void tooLittleCashForTheBidOffersTheBank() throws Exception {
+        MarketplaceDetailsActivity activity = bid("v1", "900000");
+        assertEquals(activity.getString(R.string.alert_message_not_enough_cash_to_bid), waitForDialog().getContentView().getText().toString());
+    }
+
+    @Test
+    public void anEmptyBidAsksForOne() throws Exception {
+        MarketplaceDetailsActivity activity = bid("v1", "");
+        assertEquals(activity.getString(R.string.alert_message_enter_bid),
+                String.valueOf(((EditText) activity.findViewById(R.id.offer_edit_text)).getError()));
+    }
+
+    @Test
+    public void anEstateAgentOfferIsAcceptedAndLeavesTheList() throws Exception {
+        call("GET", "v1/assets/v9/buy/100", token);
+        String buyer = call("POST", "v1/register_anonymous", null).getAsJsonObject("response").get("anonymousToken").getAsString();
+        call("POST", "v1/estateagent/offer", buyer, "{\"fsVenueId\":\"v9\",\"sellerId\":\"" + Preferences.getString(PrefKey.PLAYER_ID)
+                + "\",\"share\":50,\"amount\":3000}");
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.PROPERTY_OFFER.ordinal());
+        recycler = (RecyclerView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.recycler);
+        waitForCards(1);
+        recycler.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult offer = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(OfferDetailsActivity.class.getName(), offer.intent.getComponent().getClassName());
+
+        final OfferDetailsActivity activity = Robolectric.buildActivity(OfferDetailsActivity.class, offer.intent).setup().get();
+        activity.findViewById(R.id.users_portfolio_button).performClick();
+        assertEquals(PlayersPortfolioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife takes one click per frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.accept_offer_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(100000 - 7700 + 3000, call("GET", "v1/players/self", token).getAsJsonObject("response")
+                .getAsJsonObject("statement").get("cash").getAsLong());
+
+        shadowOf(main).receiveResult(offer.intent, Activity.RESULT_OK, new Intent());
+        final TextView empty = (TextView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.empty);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}
