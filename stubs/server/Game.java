@@ -30,7 +30,10 @@ class Game {
     static class Player {
         String id, firstName, lastName, photo, city, referralCode;
         long cash, coins, experience, joined, rentBoostExpiry, gambles;
-        boolean guest, tutorialCompleted, showAds = true, redeemed;
+        boolean guest, tutorialCompleted, showAds = true;
+        String redeemedCode;
+        /** A lottery result not yet told to the player; the start-up info hands it on once. */
+        JsonObject lotteryResult;
         final Map<String, Float> skills = new HashMap<>();
         final Set<String> friends = new LinkedHashSet<>();
     }
@@ -62,6 +65,9 @@ class Game {
     final List<JsonObject> activities = new ArrayList<>();
     final List<JsonObject> announcements = new ArrayList<>();
     private long nextId = 100;
+    /** The released app version and what to tell players of older ones. */
+    JsonElement serverVersion;
+    String serverUpgradeMessage = "";
 
     Game(String photoBase) {
         this.photoBase = photoBase;
@@ -936,10 +942,13 @@ class Game {
         if (owner == null || owner == player) {
             throw new GameError(400, "INVALID_CODE", "That code is not valid");
         }
-        if (player.redeemed) {
-            throw new GameError(409, "ALREADY_REDEEMED", "You have redeemed a code already");
+        if (owner.referralCode.equals(player.redeemedCode)) {
+            throw new GameError(409, "ALREADY_REDEEMED", "You have redeemed this code already");
         }
-        player.redeemed = true;
+        if (player.redeemedCode != null) {
+            throw new GameError(409, "BONUS_REDEEMED", "You have had your invitation bonus");
+        }
+        player.redeemedCode = owner.referralCode;
         player.coins += 20;
         owner.coins += 20;
         JsonObject result = new JsonObject();
@@ -953,7 +962,7 @@ class Game {
         boolean won = player.gambles++ % 2 == 0;
         JsonObject result = new JsonObject();
         result.addProperty("kind", won ? "won" : "lost");
-        result.addProperty("amount", won ? stake * 2 : stake);
+        result.addProperty("amount", stake);
         result.addProperty("outcome", won ? "You doubled your stake" : "Better luck next time");
         if (won) {
             player.coins += stake * 2;
@@ -1076,8 +1085,8 @@ class Game {
 
     JsonObject startup(Player player) {
         JsonObject info = new JsonObject();
-        info.add("serverVersion", seed.get("serverVersion"));
-        info.addProperty("serverUpgradeMessage", "");
+        info.add("serverVersion", serverVersion == null ? seed.get("serverVersion") : serverVersion);
+        info.addProperty("serverUpgradeMessage", serverUpgradeMessage);
         info.add("categoriesVersion", seed.get("categoriesVersion"));
         info.add("upgradesVersion", seed.get("upgradesVersion"));
         info.addProperty("tutorialComplete", player.tutorialCompleted);
@@ -1087,6 +1096,8 @@ class Game {
         info.addProperty("competitionRequests", 0);
         info.addProperty("hasSpent", false);
         info.add("importantMessage", seed.get("importantMessage"));
+        info.add("lotteryResult", player.lotteryResult);
+        player.lotteryResult = null;
         return info;
     }
 
@@ -1099,7 +1110,7 @@ class Game {
         offer.addProperty("playerId", player.id);
         offer.add("amountModifier", seedOffer.get("amountModifier"));
         offer.addProperty("start", start);
-        offer.addProperty("expiry", seedOffer.get("hours").getAsLong() * HOUR);
+        offer.addProperty("expiry", start + seedOffer.get("hours").getAsLong() * HOUR);
         offer.addProperty("expiryDate", start + seedOffer.get("hours").getAsLong() * HOUR);
         JsonObject result = new JsonObject();
         result.add("specialOffer", offer);

@@ -1,5 +1,8 @@
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 /**
  * Lets a test set up what the stand-in server holds where no endpoint does.
  */
@@ -20,5 +23,23 @@ public final class ServerState {
 
     public static void hideAds(StubServer server, String playerId) {
         server.game.players.get(playerId).showAds = false;
+    }
+
+    /**
+     * Releases a newer app version, or the seed's again with null.
+     */
+    public static void releaseVersion(StubServer server, Float version, String message) {
+        server.game.serverVersion = version == null ? null : new JsonPrimitive(version);
+        server.game.serverUpgradeMessage = message == null ? "" : message;
+    }
+
+    /**
+     * Leaves a lottery result for the player, as a draw would.
+     */
+    public static void drawLottery(StubServer server, String playerId, boolean won, long amount) {
+        JsonObject result = new JsonObject();
+        result.addProperty("won", won);
+        result.addProperty("amount", amount);
+        server.game.players.get(playerId).lotteryResult = result;
     }
 }

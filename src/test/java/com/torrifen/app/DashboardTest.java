@@ -91,14 +91,20 @@ public class DashboardTest extends GameServerTest {
     public void aRisenLevelShowsTheLevelUpDialog() throws Exception {
         token = signInAsGuest();
         call("GET", "v1/assets/v1/buy/100", token);
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
         Preferences.put(PrefKey.CURRENT_LEVEL, 1L);
         openDashboard();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getTitleView().getText().toString()
-                        .equals(activity.getString(R.string.alert_next_level_title, 2L, 20L, "400,000"));
+                // The start-up message may come before or after it.
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getTitleView().getText().toString()
+                            .equals(activity.getString(R.string.alert_next_level_title, 2L, 20L, "400,000"))) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }
@@ -160,6 +166,7 @@ public class DashboardTest extends GameServerTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                layout(activity.getWindow().getDecorView());
                 return activity.findViewById(R.id.button_title_number) != null;
             }
         });

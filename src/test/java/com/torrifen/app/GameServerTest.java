@@ -1,15 +1,31 @@
 package com.torrifen.app;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.activities.MainScreen;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.android.vending.billing.PlayBillingService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrifen.app.foo.bar.PrefKey;
@@ -42,6 +58,20 @@ public abstract class GameServerTest {
             server = StubServer.start(0);
             System.setProperty(AppController.ENDPOINT_PROPERTY, server.getEndpoint());
         }
+    }
+
+    /**
+     * Binds the billing stand-in, unpaid, where the app looks for Google Play's billing service.
+     */
+    @Before
+    public void bindBilling() {
+        bindBilling(new PlayBillingService().onBind(null));
+    }
+
+    protected static void bindBilling(IBinder billing) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", PlayBillingService.class.getName()), billing);
     }
 
     /**
@@ -100,6 +130,56 @@ public abstract class GameServerTest {
             Thread.sleep(20);
         }
         fail("Timed out waiting");
+    }
+
+    /**
+     * Starts the main screen and opens the given screen from its navigation; returns that screen.
+     */
+    protected static View open(MainActivity main, MainScreen screen) {
+        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(screen.ordinal());
+        return ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Waits until the list holds the given number of rows, then lays it out.
+     */
+    protected static void waitForRows(final RecyclerView recycler, final int rows) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows;
+            }
+        });
+        layout(recycler);
+    }
+
+    /**
+     * Waits until the text shows under the view, laying it out each time; returns all its texts.
+     */
+    protected static List<String> waitForText(final View view, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(view);
+                return texts(view).contains(text);
+            }
+        });
+        return texts(view);
+    }
+
+    protected static MaterialDialog waitForDialog() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing();
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /**

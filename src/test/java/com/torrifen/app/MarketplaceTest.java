@@ -93,17 +93,6 @@ public class MarketplaceTest extends GameServerTest {
         return activity;
     }
 
-    private static MaterialDialog waitForDialog() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MaterialDialog && dialog.isShowing();
-            }
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theCardsShowTheAuctionsAndATapOpensTheDetails() throws Exception {
         openMarketplace();
@@ -115,15 +104,15 @@ public class MarketplaceTest extends GameServerTest {
 
     @Test
     public void theSearchFiltersFromThreeLettersAndTheSortOrdersTheCards() throws Exception {
-        call("GET", "v1/assets/v9/buy/200", token);
-        call("GET", "v1/marketplace/ask/v9/100", token);
+        call("GET", "v1/assets/v4/buy/200", token);
+        call("GET", "v1/marketplace/ask/v4/100", token);
         openMarketplace();
         int all = recycler.getAdapter().getItemCount();
         EventBus.getDefault().post(new MarketplaceDataEvent("ha"));
         assertEquals(all, recycler.getAdapter().getItemCount());
-        EventBus.getDefault().post(new MarketplaceDataEvent("flor"));
+        EventBus.getDefault().post(new MarketplaceDataEvent("baker"));
         waitForCards(1);
-        assertTrue(texts(recycler).contains("Park Florist"));
+        assertTrue(texts(recycler).contains("Corner Bakery"));
         EventBus.getDefault().post(new MarketplaceDataEvent("zzz"));
         TextView empty = (TextView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.empty);
         assertEquals(main.getString(R.string.marketplace_no_results), empty.getText().toString());

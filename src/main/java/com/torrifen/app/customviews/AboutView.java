@@ -13,7 +13,7 @@ import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.Intents;
 
 /**
- * About the game: its version, and feedback by e-mail.
+ * About the game: its version, feedback by e-mail and the game's web page.
  */
 public class AboutView extends BaseView<BasePresenter> {
 
@@ -42,5 +42,10 @@ public class AboutView extends BaseView<BasePresenter> {
     @OnClick(R.id.about_feedback)
     void sendFeedback() {
         getContext().startActivity(Intents.feedbackEmailIntent());
+    }
+
+    @OnClick(R.id.about_web_page)
+    void openWebPage() {
+        getContext().startActivity(Intents.webViewIntent(getContext(), getString(R.string.about_web_page_url)));
     }
 }

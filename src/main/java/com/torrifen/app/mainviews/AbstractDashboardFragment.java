@@ -1,5 +1,7 @@
 package com.torrifen.app.mainviews;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,6 +53,11 @@ public abstract class AbstractDashboardFragment extends Fragment implements View
         DashboardViewPager pager = getPager();
         if (pager != null && pager.getPlayerInfo() != null) {
             bindPlayerInfo(pager.getPlayerInfo());
+        }
+        // Sticky events, such as the refills, that came before the page's views did are taken now.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().registerSticky(this);
         }
     }
 

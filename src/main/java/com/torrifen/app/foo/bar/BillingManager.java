@@ -16,9 +16,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class BillingManager {
 
     /**
-     * Passed as the request code when launching the purchase flow.
+     * Passed as the request code when launching the purchase flow; the support FragmentActivity
+     * takes request codes of 16 bits only.
      */
-    public static final int REQUEST_CODE = 100010;
+    public static final int REQUEST_CODE = 10010;
 
     private final BillingHelper helper;
     /**

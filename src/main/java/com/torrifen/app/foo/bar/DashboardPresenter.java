@@ -64,11 +64,11 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
         });
 
         // Bank prices go to the event bus, not the view, so they are posted even when the
-        // presenter is detached.
+        // presenter is detached; sticky, so a page that registers after the reply still gets them.
         bankService.getBankPriceList(new Callback<List<BankPrice>>() {
             @Override
             public void success(List<BankPrice> bankPrices, Response response) {
-                EventBus.getDefault().post(new RefillListEvent(bankPrices));
+                EventBus.getDefault().postSticky(new RefillListEvent(bankPrices));
             }
 
             @Override

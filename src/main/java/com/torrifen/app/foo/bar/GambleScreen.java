@@ -4,8 +4,10 @@ import android.app.Activity;
 
 import com.torrifen.app.AppController;
 import com.torrifen.app.R;
+import com.google.gson.Gson;
 import com.torrifen.app.activities.AlertDialogActivity;
 import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.SpecialOffer;
 import com.torrifen.app.backend.models.helpermodels.CoinsGambleItem;
 import com.torrifen.app.backend.models.helpermodels.GambleItem;
 import com.torrifen.app.backend.models.helpermodels.ImportantMessage;
@@ -20,7 +22,8 @@ import retrofit.client.Response;
 /**
  * What a screen does with the start-up information and the coin gamble: asks for an upgrade when
  * the server is newer, shows the important message, opens the lottery result, refreshes the
- * category and upgrade lists when their versions change, and posts the gamble's outcome.
+ * category and upgrade lists when their versions change, and posts the gamble's outcome. The
+ * special offer is fetched alongside and stored for the bank screens.
  */
 public class GambleScreen {
 
@@ -49,6 +52,27 @@ public class GambleScreen {
             @Override
             public void success(BaseResponse<GambleItem> result, Response response) {
                 onStartupInfo(result.getResponse());
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                analyticsManager.trackException(error);
+            }
+        });
+    }
+
+    /**
+     * Stores the special offer as JSON under SPECIAL_OFFER_EXPIRY, shows it while it runs and
+     * tells the bank screens through an OffersUpdatedEvent.
+     */
+    public void checkSpecialOffers() {
+        gambleService.getSpecialOffers(new Callback<BaseResponse<SpecialOffer>>() {
+            @Override
+            public void success(BaseResponse<SpecialOffer> result, Response response) {
+                SpecialOffer offer = result.getResponse();
+                Preferences.put(PrefKey.SPECIAL_OFFER_EXPIRY, new Gson().toJson(offer));
+                Preferences.put(PrefKey.SHOW_SPECIAL_OFFER, offer.hasOffer() && offer.getTimeRemaining() > 0);
+                EventBus.getDefault().post(new OffersUpdatedEvent(offer));
             }
 
             @Override

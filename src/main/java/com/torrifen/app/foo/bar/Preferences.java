@@ -38,11 +38,11 @@ public class Preferences {
     }
 
     /**
-     * The value stored as JSON, or null when none is stored.
+     * The value stored as JSON, or one read from an empty JSON object when none is stored.
      */
     public static <T> T getObject(PrefKey key, Class<T> type) {
         String json = getString(key);
-        return json == null ? null : new Gson().fromJson(json, type);
+        return new Gson().fromJson(json == null ? "{}" : json, type);
     }
 
     public static void put(PrefKey key, String value) {

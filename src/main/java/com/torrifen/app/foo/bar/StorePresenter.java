@@ -219,13 +219,15 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
                 } else {
                     view.hideProgress();
                     // A response of 7 shows the pending alert, -1005 is dropped silently, and any
-                    // other failure is logged with an exception built to carry a stack trace.
+                    // other failure is logged with an exception built to carry a stack trace and
+                    // told to the player.
                     if (result.getResponse() == 7) {
                         view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_pending));
                     } else if (result.getResponse() != -1005) {
                         // Every failure other than -1005 is logged
                         Exception exp = new Exception(result.getMessage());
                         Log.e(getClass().getSimpleName(), result.getMessage(), exp);
+                        view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.purchase_service_unavailable));
                     }
                 }
             }
@@ -257,15 +259,15 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
         // below.
         boolean success = billing.handleActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100010 && resultCode == Activity.RESULT_OK) {
-            // For request 100010 with RESULT_OK, the receipt extra is encoded with ByteEncoder
+        if (requestCode == BillingManager.REQUEST_CODE && resultCode == Activity.RESULT_OK && pendingPurchase != null) {
+            // For the purchase request with RESULT_OK after a purchase that billing verified, the receipt extra is encoded with ByteEncoder
             // over getBytes() in the default charset, then set on pendingPurchase and posted.
             purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             purchaseData = ByteEncoder.encode(purchaseData.getBytes());
 
             pendingPurchase.receiptRaw = purchaseData;
             submitPurchase(pendingPurchase);
-        } else if (requestCode == 100010 && resultCode == 7) {
+        } else if (requestCode == BillingManager.REQUEST_CODE && resultCode == 7) {
             // A result code of 7 shows the same pending alert as a flow response of 7.
             if (isDetached()) {
                 return false;
