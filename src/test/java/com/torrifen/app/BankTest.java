@@ -42,8 +42,7 @@ public class BankTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
     }
 
     private MainActivity open(MainScreen screen, int rows) throws Exception {
@@ -67,10 +66,6 @@ public class BankTest extends GameServerTest {
         throw new AssertionError(text);
     }
 
-    private long coins() throws Exception {
-        return call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("statement").get("coins").getAsLong();
-    }
-
     @Test
     public void theBankListsTheBundlesWithTheStorePricesAndTheRefreshReloadsThem() throws Exception {
         // Two headers, six bundles and three refills.
@@ -86,23 +81,23 @@ public class BankTest extends GameServerTest {
     @Test
     public void anUnpaidPurchaseIsToldAndChargesNothing() throws Exception {
         MainActivity main = open(MainScreen.BANK, 11);
-        long coins = coins();
+        long coins = coins(token);
         row("Chest of coins").performClick();
         assertEquals(main.getString(R.string.purchase_service_unavailable), waitForDialog().getContentView().getText().toString());
-        assertEquals(coins, coins());
+        assertEquals(coins, coins(token));
     }
 
     @Test
     public void aRefillAsksFirstThenBuysTheCashWithCoins() throws Exception {
         open(MainScreen.BANK, 11);
-        long coins = coins();
+        long coins = coins(token);
         layout(recycler);
         row(MoneyFormatter.formatCoins(5)).performClick();
         waitForDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return coins() == coins - 5;
+                return coins(token) == coins - 5;
             }
         });
         waitForRows(11);
@@ -152,7 +147,7 @@ public class BankTest extends GameServerTest {
         SpecialOffersActivity activity = Robolectric.buildActivity(SpecialOffersActivity.class).setup().get();
         recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         waitForRows(3);
-        long coins = coins();
+        long coins = coins(token);
         row("$4.99").performClick();
         Intent receipt = new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"bank.coinbundle5\",\"purchaseToken\":\"t\"}")
@@ -160,7 +155,7 @@ public class BankTest extends GameServerTest {
         shadowOf(activity).callOnActivityResult(BillingManager.REQUEST_CODE, Activity.RESULT_OK, receipt);
         assertEquals(activity.getString(R.string.purchase_service_unavailable), waitForDialog().getContentView().getText().toString());
         assertNull(Preferences.getString(PrefKey.REQUESTS_MODE_BUY_ITEM));
-        assertEquals(coins, coins());
+        assertEquals(coins, coins(token));
     }
 
     @Test

@@ -48,8 +48,7 @@ public class BuyingTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
     }
 
     private JsonObject asset(String venueId) throws Exception {

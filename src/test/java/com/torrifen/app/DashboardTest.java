@@ -111,8 +111,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void aBoostCardBuysTheBoostAndASecondOneIsRefused() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         activity.findViewById(R.id.boost_50_24h).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -133,8 +132,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void tooFewCoinsForABoostTellsItsPrice() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         activity.findViewById(R.id.boost_50_7_days).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -144,8 +142,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void boostByItemBuysThroughTheBoostPayload() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         DashboardViewPager dashboard = (DashboardViewPager) ((FrameLayout) activity.findViewById(R.id.content)).getChildAt(0);
         dashboard.presenter.boost(1);
@@ -160,8 +157,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void aRefillButtonFillsTheCashStorage() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -183,8 +179,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void aSkillIsBoughtAndTheDashboardReloads() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         ((ViewPager) activity.findViewById(R.id.dashboard_pager)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -231,8 +226,7 @@ public class DashboardTest extends GameServerTest {
 
     @Test
     public void buyCoinsOpensTheBank() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         openDashboard();
         activity.findViewById(R.id.dashboard_button_buy_coins).performClick();
         assertEquals(BankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -69,8 +69,7 @@ public class ErrorsTest extends GameServerTest {
 
     @Test
     public void tooFewCoinsOffersTheBank() throws Exception {
-        String token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        String token = signInPastTutorial();
         call("GET", "v1/players/self/skills/buy/lawyer", token);
         call("GET", "v1/players/self/skills/buy/lawyer", token);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -118,6 +118,22 @@ public abstract class GameServerTest {
     }
 
     /**
+     * Signs in as a new guest who has been through the tutorial; returns the token.
+     */
+    protected static String signInPastTutorial() throws Exception {
+        String token = signInAsGuest();
+        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        return token;
+    }
+
+    /**
+     * The player's coins as the server holds them.
+     */
+    protected static long coins(String token) throws Exception {
+        return call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("statement").get("coins").getAsLong();
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most ten seconds.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {

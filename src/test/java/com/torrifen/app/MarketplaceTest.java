@@ -50,8 +50,7 @@ public class MarketplaceTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
     }
 
     private void openMarketplace() throws Exception {

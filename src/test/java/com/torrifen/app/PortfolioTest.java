@@ -63,8 +63,7 @@ public class PortfolioTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         call("GET", "v1/players/self/tutorial/complete", token);
     }
 

@@ -50,8 +50,7 @@ public class SocialTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
         main = startMain();
         waitForDialog().dismiss();
     }

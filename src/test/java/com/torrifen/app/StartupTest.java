@@ -32,12 +32,7 @@ public class StartupTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
-    }
-
-    private long coins() throws Exception {
-        return call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("statement").get("coins").getAsLong();
+        token = signInPastTutorial();
     }
 
     @Test
@@ -77,7 +72,7 @@ public class StartupTest extends GameServerTest {
                 ((TextView) activity.findViewById(R.id.lottery_result)).getText().toString());
 
         final FrameLayout outcome = (FrameLayout) activity.findViewById(R.id.gamble_outcome);
-        long before = coins();
+        long before = coins(token);
         Preferences.put(PrefKey.PLAYER_COIN_BALANCE, before);
         activity.findViewById(R.id.gamble_button).performClick();
         waitFor(new Callable<Boolean>() {
@@ -87,8 +82,8 @@ public class StartupTest extends GameServerTest {
             }
         });
         assertTrue(outcome.getChildAt(0) instanceof GainedIconsView);
-        assertEquals(coins(), Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
-        assertTrue(coins() > before);
+        assertEquals(coins(token), Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
+        assertTrue(coins(token) > before);
 
         idleMainLooper();
         activity.findViewById(R.id.gamble_button).performClick();
@@ -99,7 +94,7 @@ public class StartupTest extends GameServerTest {
             }
         });
         assertTrue(outcome.getChildAt(0) instanceof FailCoinGambleView);
-        assertEquals(coins(), Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
-        assertFalse(coins() > before);
+        assertEquals(coins(token), Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
+        assertFalse(coins(token) > before);
     }
 }

@@ -35,8 +35,7 @@ public class UpgradesTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        token = signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        token = signInPastTutorial();
     }
 
     private static UpgradeItem upgrade(String id) throws Exception {
@@ -52,10 +51,6 @@ public class UpgradesTest extends GameServerTest {
     private UpgradeDetailsActivity openDetails(String upgradeId) throws Exception {
         return Robolectric.buildActivity(UpgradeDetailsActivity.class,
                 Intents.upgradeDetailsIntent(RuntimeEnvironment.getApplication(), upgrade(upgradeId))).setup().get();
-    }
-
-    private long coins() throws Exception {
-        return call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("statement").get("coins").getAsLong();
     }
 
     @Test
@@ -79,7 +74,7 @@ public class UpgradesTest extends GameServerTest {
     @Test
     public void buyingForAVenueChargesCoinsAndRemovesTheRow() throws Exception {
         call("GET", "v1/assets/v2/buy/100", token);
-        final long coins = coins();
+        final long coins = coins(token);
         UpgradeDetailsActivity activity = openDetails("u2");
         final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         waitForText(recycler, "Old Town Books");
@@ -90,7 +85,7 @@ public class UpgradesTest extends GameServerTest {
                 return recycler.getAdapter().getItemCount() == 0;
             }
         });
-        assertEquals(coins - 25, coins());
+        assertEquals(coins - 25, coins(token));
         assertEquals(activity.getString(R.string.alert_message_you_have_sucessfully_bought_upgrade), ShadowToast.getTextOfLatestToast());
     }
 
