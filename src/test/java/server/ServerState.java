@@ -3,6 +3,9 @@ package server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lets a test set up what the stand-in server holds where no endpoint does.
  */
@@ -41,5 +44,15 @@ public final class ServerState {
         result.addProperty("won", won);
         result.addProperty("amount", amount);
         server.game.players.get(playerId).lotteryResult = result;
+    }
+
+    /**
+     * Puts the given announcements in place of the server's; returns those it held.
+     */
+    public static List<JsonObject> swapAnnouncements(StubServer server, List<JsonObject> announcements) {
+        List<JsonObject> held = new ArrayList<>(server.game.announcements);
+        server.game.announcements.clear();
+        server.game.announcements.addAll(announcements);
+        return held;
     }
 }

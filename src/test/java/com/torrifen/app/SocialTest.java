@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torrifen.app.activities.AddFriendsActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.activities.MainScreen;
@@ -34,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
+import server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +122,7 @@ public class SocialTest extends GameServerTest {
         assertEquals(activity.getString(R.string.alert_message_friend_added_x, "Ada Stone"),
                 waitForDialog().getContentView().getText().toString());
         assertTrue(call("GET", "v1/competitors/competition", token).toString().contains("Ada"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -175,6 +180,16 @@ public class SocialTest extends GameServerTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://support.example/upgrades", browser.getDataString());
+    }
+
+    @Test
+    public void withoutAnnouncementsTheEmptyTextShows() throws Exception {
+        List<JsonObject> held = ServerState.swapAnnouncements(server, new ArrayList<JsonObject>());
+        try {
+            waitForText(open(main, MainScreen.ANNOUNCEMENTS), main.getString(R.string.message_announcements_empty));
+        } finally {
+            ServerState.swapAnnouncements(server, held);
+        }
     }
 
     @Test
