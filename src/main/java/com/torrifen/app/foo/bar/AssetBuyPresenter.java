@@ -48,9 +48,7 @@ public class AssetBuyPresenter extends BasePresenter<AssetsBuyTimerView> {
                     return;
                 }
                 view.hideProgress();
-                if (isNetworkError(error) && "NOT_ENOUGH_COINS".equals(getErrorBody(error).getMeta().getLandlordErrorCode())) {
-                    view.showBankDialog(getErrorBody(error).getMeta().getMessage());
-                } else {
+                if (!offerBank(error, "NOT_ENOUGH_COINS")) {
                     showError(error);
                 }
             }

@@ -67,10 +67,10 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> {
                     return;
                 }
                 view.hideProgress();
-                String code = isNetworkError(error) ? getErrorBody(error).getMeta().getLandlordErrorCode() : "";
-                if ("NOT_ENOUGH_CASH".equals(code) || "NOT_ENOUGH_COINS".equals(code)) {
-                    view.showBankDialog(getErrorBody(error).getMeta().getMessage());
-                } else if (isNetworkError(error)) {
+                if (offerBank(error, "NOT_ENOUGH_CASH", "NOT_ENOUGH_COINS")) {
+                    return;
+                }
+                if (isNetworkError(error)) {
                     view.showError(getErrorBody(error).getMeta().getMessage());
                 } else {
                     showError(error);

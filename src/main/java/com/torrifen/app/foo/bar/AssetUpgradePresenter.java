@@ -109,9 +109,7 @@ public class AssetUpgradePresenter extends BasePresenter<AssetsUpgradeView> {
                     return;
                 }
                 view.hideProgress();
-                if (isNetworkError(error) && "NOT_ENOUGH_COINS".equals(getErrorBody(error).getMeta().getLandlordErrorCode())) {
-                    view.showBankDialog(getErrorBody(error).getMeta().getMessage());
-                } else {
+                if (!offerBank(error, "NOT_ENOUGH_COINS")) {
                     showError(error);
                 }
             }

@@ -61,10 +61,7 @@ public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView>
                     return;
                 }
                 view.hideProgress();
-                String code = isNetworkError(error) ? getErrorBody(error).getMeta().getLandlordErrorCode() : "";
-                if ("NOT_ENOUGH_CASH".equals(code) || "NOT_ENOUGH_COINS".equals(code)) {
-                    view.showBankDialog(getErrorBody(error).getMeta().getMessage());
-                } else {
+                if (!offerBank(error, "NOT_ENOUGH_CASH", "NOT_ENOUGH_COINS")) {
                     showError(error);
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.torrifen.app.backend.models.helpermodels.ErrorBody;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.RetrofitError;
@@ -70,6 +71,19 @@ public abstract class BasePresenter<T extends ContentView> extends ServiceBase {
 
     protected ErrorBody getErrorBody(RetrofitError exp) {
         return ErrorHandler.getErrorBody(exp);
+    }
+
+    /**
+     * Offers the bank with the server's message when the server refused for one of the given
+     * error codes, such as NOT_ENOUGH_COINS; true when it did.
+     */
+    protected final boolean offerBank(RetrofitError exp, String... codes) {
+        String code = isNetworkError(exp) ? getErrorBody(exp).getMeta().getLandlordErrorCode() : "";
+        if (!Arrays.asList(codes).contains(code)) {
+            return false;
+        }
+        view.showBankDialog(getErrorBody(exp).getMeta().getMessage());
+        return true;
     }
 
 }

@@ -260,8 +260,9 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
         boolean success = billing.handleActivityResult(requestCode, resultCode, data);
 
         if (requestCode == BillingManager.REQUEST_CODE && resultCode == Activity.RESULT_OK && pendingPurchase != null) {
-            // For the purchase request with RESULT_OK after a purchase that billing verified, the receipt extra is encoded with ByteEncoder
-            // over getBytes() in the default charset, then set on pendingPurchase and posted.
+            // For the purchase request with RESULT_OK after a purchase that billing verified, the
+            // receipt extra is encoded with ByteEncoder over getBytes() in the default charset,
+            // then set on pendingPurchase and posted.
             purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             purchaseData = ByteEncoder.encode(purchaseData.getBytes());
 
