@@ -56,16 +56,6 @@ public class BankTest extends GameServerTest {
         waitForRows(recycler, rows);
     }
 
-    /** The row whose texts hold the given one. */
-    private View row(String text) {
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (texts(recycler.getChildAt(i)).contains(text)) {
-                return recycler.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text);
-    }
-
     @Test
     public void theBankListsTheBundlesWithTheStorePricesAndTheRefreshReloadsThem() throws Exception {
         // Two headers, six bundles and three refills.
@@ -82,7 +72,7 @@ public class BankTest extends GameServerTest {
     public void anUnpaidPurchaseIsToldAndChargesNothing() throws Exception {
         MainActivity main = open(MainScreen.BANK, 11);
         long coins = coins(token);
-        row("Chest of coins").performClick();
+        rowWith(recycler, "Chest of coins").performClick();
         assertEquals(main.getString(R.string.purchase_service_unavailable), waitForDialog().getContentView().getText().toString());
         assertEquals(coins, coins(token));
     }
@@ -92,7 +82,7 @@ public class BankTest extends GameServerTest {
         open(MainScreen.BANK, 11);
         long coins = coins(token);
         layout(recycler);
-        row(MoneyFormatter.formatCoins(5)).performClick();
+        rowWith(recycler, MoneyFormatter.formatCoins(5)).performClick();
         waitForDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -148,7 +138,7 @@ public class BankTest extends GameServerTest {
         recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         waitForRows(3);
         long coins = coins(token);
-        row("$4.99").performClick();
+        rowWith(recycler, "$4.99").performClick();
         Intent receipt = new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"bank.coinbundle5\",\"purchaseToken\":\"t\"}")
                 .putExtra("INAPP_DATA_SIGNATURE", "c2lnbmF0dXJl");

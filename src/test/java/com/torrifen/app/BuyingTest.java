@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -64,22 +62,11 @@ public class BuyingTest extends GameServerTest {
 
     private Intent rowTap(String venueName) throws Exception {
         NearbyTest.setLocation(NearbyTest.LAT, NearbyTest.LNG);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.BUY_PROPERTIES.ordinal());
-        BuyPropertiesView view = (BuyPropertiesView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0);
-        final RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() > 0;
-            }
-        });
-        layout(recycler);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (texts(recycler.getChildAt(i)).contains(venueName)) {
-                recycler.getChildAt(i).performClick();
-            }
-        }
+        MainActivity main = startMain();
+        BuyPropertiesView view = (BuyPropertiesView) open(main, MainScreen.BUY_PROPERTIES);
+        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        waitForText(recycler, venueName);
+        rowWith(recycler, venueName).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -3,14 +3,11 @@ package com.torrifen.app;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torrifen.app.activities.BankActivity;
 import com.torrifen.app.activities.MainActivity;
-import com.torrifen.app.activities.MainScreen;
 import com.torrifen.app.foo.bar.ErrorHandler;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
@@ -54,17 +51,6 @@ public class ErrorsTest extends GameServerTest {
         MaterialDialog dialog = waitForDialog(activity.getString(R.string.alert_title_authentication_error));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(null, Preferences.getString(PrefKey.AUTH_TOKEN));
-    }
-
-    @Test
-    public void aRefusedCodeShowsTheServersMessage() throws Exception {
-        signInAsGuest();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) activity.findViewById(R.id.navigation)).performItemClick(MainScreen.INVITE_FRIENDS.ordinal());
-        ((EditText) activity.findViewById(R.id.redeem_code)).setText("NOPE");
-        activity.findViewById(R.id.redeem_button).performClick();
-        MaterialDialog dialog = waitForDialog(activity.getString(R.string.alert_title_ooops));
-        assertEquals("That code is not valid", dialog.getContentView().getText().toString());
     }
 
     @Test

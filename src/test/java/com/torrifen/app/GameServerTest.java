@@ -187,6 +187,18 @@ public abstract class GameServerTest {
         return texts(view);
     }
 
+    /**
+     * The laid-out row of the list whose texts hold the given one.
+     */
+    protected static View rowWith(RecyclerView recycler, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (texts(recycler.getChildAt(i)).contains(text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
     protected static MaterialDialog waitForDialog() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override

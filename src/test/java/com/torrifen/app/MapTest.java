@@ -1,8 +1,6 @@
 package com.torrifen.app;
 
 import android.content.Intent;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -15,8 +13,6 @@ import com.torrifen.app.activities.MapActivity;
 import com.torrifen.app.activities.ShareholdersActivity;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
-import com.torrifen.app.foo.bar.PrefKey;
-import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.mainviews.BuyPropertiesView;
 
 import org.junit.Test;
@@ -55,12 +51,10 @@ public class MapTest extends GameServerTest {
 
     @Test
     public void theMapButtonShowsTheVenuesNearByAndAnInfoWindowOpensTheValuation() throws Exception {
-        signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        signInPastTutorial();
         NearbyTest.setLocation(NearbyTest.LAT, NearbyTest.LNG);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.BUY_PROPERTIES.ordinal());
-        BuyPropertiesView nearby = (BuyPropertiesView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0);
+        MainActivity main = startMain();
+        BuyPropertiesView nearby = (BuyPropertiesView) open(main, MainScreen.BUY_PROPERTIES);
         nearby.findViewById(R.id.map).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MapLoadMode.BUY_PROPERTIES, intent.getSerializableExtra("mapType"));

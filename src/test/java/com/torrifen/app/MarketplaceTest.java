@@ -1,18 +1,15 @@
 package com.torrifen.app;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.torrifen.app.activities.MainActivity;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -54,9 +50,8 @@ public class MarketplaceTest extends GameServerTest {
     }
 
     private void openMarketplace() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.MARKETPLACE.ordinal());
-        recycler = (RecyclerView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.recycler);
+        main = startMain();
+        recycler = (RecyclerView) open(main, MainScreen.MARKETPLACE).findViewById(R.id.recycler);
         waitForCards(marketplaceSize());
     }
 
@@ -64,14 +59,8 @@ public class MarketplaceTest extends GameServerTest {
         return call("GET", "v1/marketplace", token).getAsJsonArray("response").size();
     }
 
-    private void waitForCards(final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() == count;
-            }
-        });
-        layout(recycler);
+    private void waitForCards(int count) throws Exception {
+        waitForRows(recycler, count);
     }
 
     private MarketplaceItem auctionOf(String venueId) throws Exception {
@@ -169,9 +158,8 @@ public class MarketplaceTest extends GameServerTest {
         call("POST", "v1/estateagent/offer", buyer, "{\"fsVenueId\":\"v9\",\"sellerId\":\"" + Preferences.getString(PrefKey.PLAYER_ID)
                 + "\",\"share\":50,\"amount\":3000}");
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.PROPERTY_OFFER.ordinal());
-        recycler = (RecyclerView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.recycler);
+        main = startMain();
+        recycler = (RecyclerView) open(main, MainScreen.PROPERTY_OFFER).findViewById(R.id.recycler);
         waitForCards(1);
         recycler.getChildAt(0).performClick();
         ShadowActivity.IntentForResult offer = shadowOf(main).getNextStartedActivityForResult();

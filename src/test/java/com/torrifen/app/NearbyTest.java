@@ -9,7 +9,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -24,7 +23,6 @@ import com.torrifen.app.mainviews.BuyPropertiesView;
 import org.junit.Before;
 import server.ServerState;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -60,24 +58,17 @@ public class NearbyTest extends GameServerTest {
 
     @Before
     public void signIn() throws Exception {
-        signInAsGuest();
-        Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+        signInPastTutorial();
     }
 
     void openNearby() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) activity.findViewById(R.id.navigation)).performItemClick(MainScreen.BUY_PROPERTIES.ordinal());
-        view = (BuyPropertiesView) ((FrameLayout) activity.findViewById(R.id.content)).getChildAt(0);
+        activity = startMain();
+        view = (BuyPropertiesView) open(activity, MainScreen.BUY_PROPERTIES);
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
     }
 
-    void waitForRows(final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() == count;
-            }
-        });
+    void waitForRows(int count) throws Exception {
+        waitForRows(recycler, count);
     }
 
     @Test

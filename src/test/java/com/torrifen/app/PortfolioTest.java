@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -25,8 +24,6 @@ import com.torrifen.app.backend.models.helpermodels.UpgradeItem;
 import com.torrifen.app.foo.bar.FriendEvent;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.MapLoadMode;
-import com.torrifen.app.foo.bar.PrefKey;
-import com.torrifen.app.foo.bar.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,16 +65,9 @@ public class PortfolioTest extends GameServerTest {
     }
 
     private void openPortfolio(final int cards) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.navigation)).performItemClick(MainScreen.PORTFOLIO.ordinal());
-        recycler = (RecyclerView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.recycler);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == cards;
-            }
-        });
-        layout(recycler);
+        main = startMain();
+        recycler = (RecyclerView) open(main, MainScreen.PORTFOLIO).findViewById(R.id.recycler);
+        waitForRows(recycler, cards);
     }
 
     private PropertyItem property(String venueId) throws Exception {

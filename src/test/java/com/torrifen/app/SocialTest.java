@@ -59,15 +59,6 @@ public class SocialTest extends GameServerTest {
         waitForDialog().dismiss();
     }
 
-    private static View rowWith(RecyclerView recycler, String text) {
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (texts(recycler.getChildAt(i)).contains(text)) {
-                return recycler.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text);
-    }
-
     private String redeem(View invite, String code) throws Exception {
         idleMainLooper();
         ((EditText) invite.findViewById(R.id.redeem_code)).setText(code);
