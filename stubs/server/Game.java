@@ -391,12 +391,19 @@ class Game {
     }
 
     JsonObject category(String id) {
-        for (JsonElement c : seed.getAsJsonArray("categories")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return c.getAsJsonObject();
+        return seedEntry("categories", id, "category");
+    }
+
+    /**
+     * The entry of the seed's list with the given id.
+     */
+    private JsonObject seedEntry(String list, String id, String what) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
             }
         }
-        throw new GameError(404, "NOT_FOUND", "No category " + id);
+        throw new GameError(404, "NOT_FOUND", "No " + what + " " + id);
     }
 
     JsonObject fsVenue(String venueId) {
@@ -532,12 +539,7 @@ class Game {
     }
 
     JsonObject upgrade(String id) {
-        for (JsonElement u : seed.getAsJsonArray("upgrades")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        throw new GameError(404, "NOT_FOUND", "No upgrade " + id);
+        return seedEntry("upgrades", id, "upgrade");
     }
 
     // --- buying ---
