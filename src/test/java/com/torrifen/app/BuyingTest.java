@@ -96,7 +96,9 @@ public class BuyingTest extends GameServerTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivityForResult() != null;
+                // The row tap's own request for the valuation stays on the list until the timer's comes.
+                ShadowActivity.IntentForResult last = shadowOf(activity).peekNextStartedActivityForResult();
+                return last != null && !last.intent.getComponent().getClassName().equals(AssetsValuationActivity.class.getName());
             }
         });
         ShadowActivity.IntentForResult timer = shadowOf(activity).getNextStartedActivityForResult();
