@@ -198,15 +198,9 @@ public class BuyingTest extends GameServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareholdersActivity.class)
                 .putExtra(Intents.EXTRA_ASSET_ITEM, asset("v1").toString());
         ShareholdersActivity shareholders = Robolectric.buildActivity(ShareholdersActivity.class, intent).setup().get();
-        final RecyclerView recycler = (RecyclerView) shareholders.findViewById(R.id.recycler);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2;
-            }
-        });
-        layout(recycler);
-        recycler.getChildAt(1).performClick();
+        RecyclerView recycler = (RecyclerView) shareholders.findViewById(R.id.recycler);
+        waitForText(recycler, "Ben Kerr");
+        rowWith(recycler, "Ben Kerr").performClick();
         Intent offer = shadowOf(shareholders).getNextStartedActivity();
         assertEquals(AssetOfferActivity.class.getName(), offer.getComponent().getClassName());
 

@@ -92,15 +92,15 @@ public class MarketplaceTest extends GameServerTest {
 
     @Test
     public void theSearchFiltersFromThreeLettersAndTheSortOrdersTheCards() throws Exception {
-        call("GET", "v1/assets/v4/buy/200", token);
-        call("GET", "v1/marketplace/ask/v4/100", token);
+        call("GET", "v1/assets/v8/buy/200", token);
+        call("GET", "v1/marketplace/ask/v8/100", token);
         openMarketplace();
         int all = recycler.getAdapter().getItemCount();
         EventBus.getDefault().post(new MarketplaceDataEvent("ha"));
         assertEquals(all, recycler.getAdapter().getItemCount());
-        EventBus.getDefault().post(new MarketplaceDataEvent("baker"));
+        EventBus.getDefault().post(new MarketplaceDataEvent("studio"));
         waitForCards(1);
-        assertTrue(texts(recycler).contains("Corner Bakery"));
+        assertTrue(texts(recycler).contains("Print Studio"));
         EventBus.getDefault().post(new MarketplaceDataEvent("zzz"));
         TextView empty = (TextView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.empty);
         assertEquals(main.getString(R.string.marketplace_no_results), empty.getText().toString());
