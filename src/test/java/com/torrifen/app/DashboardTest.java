@@ -1,6 +1,8 @@
 package com.torrifen.app;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torrifen.app.activities.AlertDialogActivity;
 import com.torrifen.app.activities.BankActivity;
 import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.activities.MainScreen;
 import com.torrifen.app.foo.bar.DashboardTutorialEvent;
 import com.torrifen.app.foo.bar.OpenPageEvent;
 import com.torrifen.app.foo.bar.PrefKey;
@@ -229,6 +232,19 @@ public class DashboardTest extends GameServerTest {
         token = signInPastTutorial();
         openDashboard();
         activity.findViewById(R.id.dashboard_button_buy_coins).performClick();
-        assertEquals(BankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent bank = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BankActivity.class.getName(), bank.getComponent().getClassName());
+        BankActivity bankActivity = Robolectric.buildActivity(BankActivity.class, bank).setup().get();
+        waitForRows((RecyclerView) bankActivity.findViewById(R.id.recycler), 11);
+    }
+
+    @Test
+    public void theDashboardOpenedAgainShowsItsPages() throws Exception {
+        token = signInPastTutorial();
+        openDashboard();
+        open(activity, MainScreen.BANK);
+        View dashboard = open(activity, MainScreen.DASHBOARD);
+        waitForText(dashboard, "100,000");
+        assertTrue(texts(dashboard).contains(activity.getString(R.string.dashboard_skill_tycoon)));
     }
 }

@@ -82,12 +82,23 @@ public class MarketplaceTest extends GameServerTest {
     }
 
     @Test
-    public void theCardsShowTheAuctionsAndATapOpensTheDetails() throws Exception {
+    public void theCardsShowTheAuctionsAndABidOnTheDetailsShowsOnReturn() throws Exception {
+        String seller = call("POST", "v1/register_anonymous", null).getAsJsonObject("response").get("anonymousToken").getAsString();
+        call("GET", "v1/assets/v7/buy/50", seller);
+        call("GET", "v1/marketplace/ask/v7/50", seller);
         openMarketplace();
         assertTrue(texts(recycler).contains("Harbour Cafe"));
-        View card = recycler.getChildAt(0);
+        View card = rowWith(recycler, "Canal Pizza");
         card.performClick();
-        assertEquals(MarketplaceDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult details = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MarketplaceDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+
+        MarketplaceDetailsActivity activity = Robolectric.buildActivity(MarketplaceDetailsActivity.class, details.intent).setup().get();
+        ((EditText) activity.findViewById(R.id.offer_edit_text)).setText("9000");
+        activity.findViewById(R.id.bid_button).performClick();
+        waitForDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(main).receiveResult(details.intent, Activity.RESULT_OK, new Intent());
+        waitForText(recycler, "9,000");
     }
 
     @Test

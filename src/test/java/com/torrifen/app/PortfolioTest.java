@@ -232,7 +232,12 @@ public class PortfolioTest extends GameServerTest {
     public void theOwnPortfolioMapOpensTheDetailsOfAMarker() throws Exception {
         call("GET", "v1/assets/v9/buy/100", token);
         NearbyTest.setLocation(NearbyTest.LAT, NearbyTest.LNG);
-        Intent intent = Intents.mapIntentWithProperty(RuntimeEnvironment.getApplication(), "", MapLoadMode.SELF_PORTFOLIO, null);
+        openPortfolio(1);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(R.id.map));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MapLoadMode.SELF_PORTFOLIO, intent.getSerializableExtra("mapType"));
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("map")).getMapAsync(new OnMapReadyCallback() {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -91,6 +92,7 @@ public class SocialTest extends GameServerTest {
         waitForText(friends, "Cleo Marsh");
 
         idleMainLooper();
+        assertEquals(Arrays.asList("Friends", "Local", "National", "World"), texts(board).subList(0, 4));
         board.findViewById(R.id.tab_world).performClick();
         RecyclerView world = (RecyclerView) board.findViewById(R.id.selectable_ranking).findViewById(R.id.recycler);
         waitForText(world, "Cleo Marsh");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
@@ -116,6 +117,19 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Drops the pages from the activity's fragment manager, so a dashboard opened again makes its
+     * own instead of being handed these, whose views stay in this removed pager.
+     */
+    @Override
+    public void onDestroyView() {
+        FragmentTransaction transaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        for (AbstractDashboardFragment page : pages) {
+            transaction.remove(page);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     PlayerInfoModel getPlayerInfo() {

@@ -2,7 +2,9 @@ package com.torrifen.app.mainviews;
 
 import de.greenrobot.event.EventBus;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -162,6 +164,16 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
 
     public void onEvent(BidSortEvent event) {
         adapter.sort(computation, event.getSortType());
+    }
+
+    /**
+     * A bid placed on the details screen shows in the list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == MarketplaceAdapter.DETAILS_REQUEST && resultCode == Activity.RESULT_OK) {
+            reloadData();
+        }
     }
 
     @Override
