@@ -313,7 +313,7 @@ class Game {
         d.addProperty("referralCode", player.referralCode);
         d.addProperty("currency", "USD");
         d.addProperty("experience", player.experience);
-        d.addProperty("assetsLimit", seed.get("assetsLimit").getAsInt());
+        d.addProperty("assetsLimit", assetsLimit(player));
         d.addProperty("joined", player.joined);
         d.addProperty("canGamble", player.coins >= seed.get("gambleStake").getAsLong());
         d.addProperty("tutorialCompleted", player.tutorialCompleted);
@@ -377,7 +377,7 @@ class Game {
         info.add("skillUpgradeCosts", costsOfSkills);
         JsonObject construction = new JsonObject();
         construction.addProperty("underConstructionCount", building);
-        construction.addProperty("underConstructionLimit", seed.get("underConstructionLimit").getAsLong());
+        construction.addProperty("underConstructionLimit", underConstructionLimit(player));
         info.add("venuesUnderConstruction", construction);
         return info;
     }
@@ -594,9 +594,36 @@ class Game {
         return price + price * seed.get("taxRate").getAsLong() / 100;
     }
 
+    /**
+     * The seed's limits, lifted by the player's skills: ten properties a tycoon level, one
+     * paperwork a lawyer level.
+     */
+    long assetsLimit(Player player) {
+        return seed.get("assetsLimit").getAsLong() + 10 * player.skills.get("tycoon").longValue();
+    }
+
+    long underConstructionLimit(Player player) {
+        return seed.get("underConstructionLimit").getAsLong() + player.skills.get("lawyer").longValue();
+    }
+
     JsonObject buy(Player player, String venueId, long shares) {
         if (shares <= 0 || shares > TOTAL_SHARES - sharesOwned(venueId)) {
             throw new GameError(400, "NOT_ENOUGH_SHARES", "Only " + (TOTAL_SHARES - sharesOwned(venueId)) + " shares are for sale");
+        }
+        // This venue counts as one property and one paperwork, besides the others held.
+        long owned = 1, building = 1;
+        for (Map.Entry<String, Map<String, Holding>> e : holdings.entrySet()) {
+            Holding other = e.getValue().get(player.id);
+            if (!e.getKey().equals(venueId) && other != null && other.shares > 0) {
+                owned++;
+                building += other.constructionEnd > System.currentTimeMillis() ? 1 : 0;
+            }
+        }
+        if (owned > assetsLimit(player)) {
+            throw new GameError(409, "ASSETS_LIMIT_REACHED", "You own " + assetsLimit(player) + " properties, your limit");
+        }
+        if (building > underConstructionLimit(player)) {
+            throw new GameError(409, "UNDER_CONSTRUCTION_LIMIT_REACHED", "Your lawyers have " + underConstructionLimit(player) + " deals in paperwork");
         }
         long price = priceWithTax(venueId, shares);
         spendCash(player, price);
@@ -1092,7 +1119,7 @@ class Game {
         info.add("categoriesVersion", seed.get("categoriesVersion"));
         info.add("upgradesVersion", seed.get("upgradesVersion"));
         info.addProperty("tutorialComplete", player.tutorialCompleted);
-        info.add("assetsLimit", seed.get("assetsLimit"));
+        info.addProperty("assetsLimit", assetsLimit(player));
         info.addProperty("offers", offersFor(player).size());
         info.addProperty("bankBonus", 0);
         info.addProperty("competitionRequests", 0);

@@ -37,6 +37,15 @@ public final class ServerState {
     }
 
     /**
+     * Sets the properties a player may own before any tycoon level; returns the limit it held.
+     */
+    public static long limitAssets(StubServer server, long limit) {
+        long held = server.game.seed.get("assetsLimit").getAsLong();
+        server.game.seed.addProperty("assetsLimit", limit);
+        return held;
+    }
+
+    /**
      * Leaves a lottery result for the player, as a draw would.
      */
     public static void drawLottery(StubServer server, String playerId, boolean won, long amount) {

@@ -131,6 +131,65 @@ public class BuyingTest extends GameServerTest {
         waitForDialog("You need");
     }
 
+    private AssetsValuationActivity buyOnTheValuation(String venueId) throws Exception {
+        Preferences.put(PrefKey.CASH_LIMIT, 200000L);
+        Preferences.put(PrefKey.CASH_BALANCE, 90000L);
+        Intent valuation = new Intent(RuntimeEnvironment.getApplication(), AssetsValuationActivity.class)
+                .putExtra(Intents.EXTRA_ASSET_ID, asset(venueId).toString());
+        final AssetsValuationActivity activity = Robolectric.buildActivity(AssetsValuationActivity.class, valuation).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.button_buy).isEnabled();
+            }
+        });
+        activity.findViewById(R.id.button_buy).performClick();
+        return activity;
+    }
+
+    private static MaterialDialog waitForTitle(final String title) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing()
+                        && ((MaterialDialog) dialog).getTitleView().getText().toString().equals(title);
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void atThePropertyLimitTheTycoonDialogOffersTheBankWithTheTycoonCost() throws Exception {
+        call("GET", "v1/players/self/skills/buy/lawyer", token);
+        call("GET", "v1/players/self/skills/buy/lawyer", token);
+        Preferences.put(PrefKey.TYCOON_UPGRADE_COST, 25L);
+        Preferences.put(PrefKey.LAWYER_UPGRADE_COST, 99L);
+        call("GET", "v1/assets/v6/buy/1", token);
+        long limit = ServerState.limitAssets(server, 1);
+        try {
+            AssetsValuationActivity activity = buyOnTheValuation("v9");
+            waitForTitle(activity.getString(R.string.alert_title_tycoon_upgrade)).getActionButton(DialogAction.POSITIVE).performClick();
+            assertEquals(activity.getString(R.string.alert_message_not_enough_lawyers, 25L),
+                    waitForTitle(activity.getString(R.string.alert_title_ooops)).getContentView().getText().toString());
+        } finally {
+            ServerState.limitAssets(server, limit);
+        }
+    }
+
+    @Test
+    public void atThePaperworkLimitTheLawyerDialogBuysTheSkillAndTheBuyGoesThrough() throws Exception {
+        call("GET", "v1/assets/v2/buy/1", token);
+        call("GET", "v1/assets/v6/buy/1", token);
+        call("GET", "v1/assets/v8/buy/1", token);
+        AssetsValuationActivity activity = buyOnTheValuation("v9");
+        waitForTitle(activity.getString(R.string.alert_title_lawyer_upgrade)).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForTitle(activity.getString(R.string.global_ok));
+        assertEquals(25, coins(token));
+        call("GET", "v1/assets/v9/buy/1", token);
+        assertEquals(4, call("GET", "v1/players/self/portfolio", token).getAsJsonObject("response").getAsJsonArray("properties").size());
+    }
+
     @Test
     public void finishingNowCompletesThePaperworkAndReturnsOk() throws Exception {
         Preferences.put(PrefKey.TUTORIAL_FINISHED, false);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.torrifen.app.activities.AlertDialogActivity;
 import com.torrifen.app.activities.BankActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.activities.MainScreen;
@@ -18,7 +17,6 @@ import com.torrifen.app.foo.bar.DashboardTutorialEvent;
 import com.torrifen.app.foo.bar.OpenPageEvent;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
-import com.torrifen.app.foo.bar.ServiceHolder;
 import com.torrifen.app.mainviews.DashboardViewPager;
 
 import org.junit.Test;
@@ -140,7 +138,7 @@ public class DashboardTest extends GameServerTest {
         activity.findViewById(R.id.boost_50_7_days).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitForDialog(R.string.alert_title_ooops);
-        assertEquals(activity.getString(R.string.alert_message_coins_no_x, 20), latestDialog().getContentView().getText().toString());
+        assertEquals(activity.getString(R.string.alert_message_coins_no_x, 100), latestDialog().getContentView().getText().toString());
     }
 
     @Test
@@ -178,6 +176,13 @@ public class DashboardTest extends GameServerTest {
             }
         });
         assertEquals(45, self("statement", "coins"));
+
+        call("GET", "v1/players/self/skills/buy/lawyer", token);
+        call("POST", "v1/boost/buy/24h", token, "");
+        activity.findViewById(R.id.button_title_number).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.alert_title_ooops);
+        assertTrue(latestDialog().getContentView().getText().toString().startsWith("You need 5 coins"));
     }
 
     @Test
@@ -197,34 +202,6 @@ public class DashboardTest extends GameServerTest {
         });
         assertEquals(1, call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("details")
                 .getAsJsonObject("skills").get("tycoon").getAsInt());
-    }
-
-    @Test
-    public void theTycoonDialogOffersTheBankWithTheTycoonCost() throws Exception {
-        token = signInAsGuest();
-        call("GET", "v1/players/self/skills/buy/lawyer", token);
-        call("GET", "v1/players/self/skills/buy/lawyer", token);
-        Preferences.put(PrefKey.TYCOON_UPGRADE_COST, 25L);
-        Preferences.put(PrefKey.LAWYER_UPGRADE_COST, 99L);
-        openDashboard();
-        ServiceHolder services = new ServiceHolder();
-        AppController.getInstance().graph().inject(services);
-        AlertDialogActivity.showTycoonUpgradeDialog(services.playerApi, services.errorsManager, activity, "Tycoon", "Buy?");
-        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        waitForDialog(R.string.alert_title_ooops);
-        assertEquals(activity.getString(R.string.alert_message_not_enough_lawyers, 25L), latestDialog().getContentView().getText().toString());
-    }
-
-    @Test
-    public void theLawyerDialogBuysTheSkill() throws Exception {
-        token = signInAsGuest();
-        openDashboard();
-        ServiceHolder services = new ServiceHolder();
-        AppController.getInstance().graph().inject(services);
-        AlertDialogActivity.showLawyerUpgradeDialog(services.playerApi, services.errorsManager, activity, "Lawyer", "Buy?");
-        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        waitForDialog(R.string.global_ok);
-        assertEquals(25, self("statement", "coins"));
     }
 
     @Test

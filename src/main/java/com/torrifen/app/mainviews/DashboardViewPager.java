@@ -182,10 +182,10 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
     }
 
     /**
-     * A boost card's purchase failed; the failure comes on the bus.
+     * A refill or the bank prices failed; the failure comes on the bus.
      */
     public void onEvent(RetrofitError error) {
-        presenter.onBoostError(error);
+        presenter.onRefillError(error);
     }
 
     public void onEvent(OpenPageEvent event) {

@@ -1,5 +1,9 @@
 package com.torrifen.app.foo.bar;
 
+import android.app.Activity;
+
+import com.torrifen.app.R;
+import com.torrifen.app.activities.AlertDialogActivity;
 import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
 import com.torrifen.app.backend.models.helpermodels.AssetsValuationModel;
@@ -41,7 +45,8 @@ public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView>
 
     /**
      * Buys the given shares (tenths of a percent); the construction timer follows. Without the
-     * cash or coins for it, the bank is offered.
+     * cash or coins for it, the bank is offered; at the limit of properties or of paperwork, a
+     * tycoon or a lawyer level.
      */
     public void buy(String venueId, int shares) {
         view.showProgress();
@@ -61,7 +66,15 @@ public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView>
                     return;
                 }
                 view.hideProgress();
-                if (!offerBank(error, "NOT_ENOUGH_CASH", "NOT_ENOUGH_COINS")) {
+                String code = isNetworkError(error) ? getErrorBody(error).getMeta().getLandlordErrorCode() : "";
+                Activity activity = (Activity) view.getContext();
+                if ("ASSETS_LIMIT_REACHED".equals(code)) {
+                    AlertDialogActivity.showTycoonUpgradeDialog(playerApi, errorsManager, activity,
+                            view.getString(R.string.alert_title_tycoon_upgrade), view.getString(R.string.alert_message_tycoon_upgrade));
+                } else if ("UNDER_CONSTRUCTION_LIMIT_REACHED".equals(code)) {
+                    AlertDialogActivity.showLawyerUpgradeDialog(playerApi, errorsManager, activity,
+                            view.getString(R.string.alert_title_lawyer_upgrade), view.getString(R.string.alert_message_lawyer_upgrade));
+                } else if (!offerBank(error, "NOT_ENOUGH_CASH", "NOT_ENOUGH_COINS")) {
                     showError(error);
                 }
             }

@@ -51,6 +51,10 @@ public class CommonService {
         playerService.getBoostPriceType(type, callback);
     }
 
+    public void getBoostPrice(BoostPrice.TYPE type, Callback<BoostPrice> callback) {
+        playerService.getBoostPrice(type, callback);
+    }
+
     public void getBoostPrices(Callback<BaseResponse<JsonObject>> callback) {
         playerService.getBoosts(callback);
     }

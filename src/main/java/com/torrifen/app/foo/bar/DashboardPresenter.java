@@ -282,17 +282,35 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
         return true;
     }
 
+    public void onBoostError(RetrofitError retrofitError) {
+        onBoostError(retrofitError, null);
+    }
+
     /**
      * A refused boost: one already running gives the "already bought" alert; too few coins offers
-     * the bank with the boost's price; any other failure the generic error. The boost cards' calls
-     * reach here through the view, as their failures are posted on the bus.
+     * the bank with the price of the boost of the given type (of the plain price without one); any
+     * other failure the generic error.
      */
-    public void onBoostError(RetrofitError retrofitError) {
+    public void onBoostError(RetrofitError retrofitError, BoostPrice.TYPE type) {
         if (isDetached()) return;
         view.hideLoading();
         String code = isNetworkError(retrofitError) ? getErrorBody(retrofitError).getMeta().getLandlordErrorCode() : "";
         if ("RENT_BOOST_ACTIVE".equals(code)) {
             view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
+        } else if ("NOT_ENOUGH_COINS".equals(code) && type != null) {
+            apiService.getBoostPrice(type, new Callback<BoostPrice>() {
+                @Override
+                public void success(BoostPrice price, Response response) {
+                    if (!isDetached()) {
+                        view.showBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x, price.getRentBoostPrice()));
+                    }
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    showError(error);
+                }
+            });
         } else if ("NOT_ENOUGH_COINS".equals(code)) {
             // Fetches the boost prices so the message can state the rentBoostPrice the player is
             // short of.
@@ -312,6 +330,17 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             });
         } else {
             showError(retrofitError);
+        }
+    }
+
+    /**
+     * A refill or the bank prices failed; the failure comes on the bus. Too few coins for a refill
+     * offers the bank.
+     */
+    public void onRefillError(RetrofitError error) {
+        if (isDetached()) return;
+        if (!offerBank(error, "NOT_ENOUGH_COINS")) {
+            showError(error);
         }
     }
 
@@ -337,9 +366,14 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             public void run() {
                 analytics.trackValueEvent("boost", "buy", type.toString(), cost);
                 DashboardPresenter.this.view.showLoading();
-                // Success and failure are both posted to the event bus through BusCallback instead
-                // of being handled here.
-                apiService.buyBoost(type, new BusCallback());
+                // Success is posted to the event bus through BusCallback; a refusal is told here,
+                // with the price of this boost.
+                apiService.buyBoost(type, new BusCallback<BoostPrice.TYPE>() {
+                    @Override
+                    public void failure(RetrofitError error) {
+                        onBoostError(error, type);
+                    }
+                });
             }
         };
 
