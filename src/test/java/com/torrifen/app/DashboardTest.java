@@ -13,8 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torrifen.app.activities.BankActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.activities.MainScreen;
-import com.torrifen.app.foo.bar.DashboardTutorialEvent;
-import com.torrifen.app.foo.bar.OpenPageEvent;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.mainviews.DashboardViewPager;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +70,13 @@ public class DashboardTest extends GameServerTest {
     }
 
     @Test
-    public void thePagesShowThePlayerAndFollowTheirEvents() throws Exception {
+    public void thePagesShowThePlayerAndANewGuestTheTutorial() throws Exception {
         token = signInAsGuest();
         openDashboard();
         assertEquals("Guest ", text(R.id.dashboard_profile_name));
         assertEquals("100,000", text(R.id.dashboard_cash_balance));
         assertEquals("50", text(R.id.coin_balance));
         assertEquals("1", text(R.id.dashboard_level_value));
-
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.dashboard_pager);
-        EventBus.getDefault().post(new OpenPageEvent(1));
-        assertEquals(1, pager.getCurrentItem());
-        EventBus.getDefault().post(new DashboardTutorialEvent());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.turorial).getVisibility());
     }
 

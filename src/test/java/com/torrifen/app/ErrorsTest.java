@@ -47,10 +47,12 @@ public class ErrorsTest extends GameServerTest {
     @Test
     public void anUnknownTokenShowsTheAuthenticationErrorAndDropsIt() throws Exception {
         Preferences.put(PrefKey.AUTH_TOKEN, "nobody");
+        Preferences.put(PrefKey.IS_GUEST_ACCOUNT, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MaterialDialog dialog = waitForDialog(activity.getString(R.string.alert_title_authentication_error));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(null, Preferences.getString(PrefKey.AUTH_TOKEN));
+        assertFalse(Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torrifen.app;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -11,14 +12,23 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.login.LoginManager;
 import com.foursquare.android.nativeoauth.FoursquareOAuth;
+import com.torrifen.app.activities.AssetsBuyTimerActivity;
+import com.torrifen.app.activities.AssetsUpgradeActivity;
+import com.torrifen.app.activities.AssetsValuationActivity;
 import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.activities.MainScreen;
+import com.torrifen.app.activities.PortfolioDetailsActivity;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
+import com.torrifen.app.mainviews.BuyPropertiesView;
 import com.torrifen.app.mainviews.DashboardViewPager;
+import com.torrifen.app.mainviews.PortfolioView;
 import com.torrifen.app.mainviews.RegisterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,14 +120,17 @@ public class StartTest extends GameServerTest {
     }
 
     @Test
-    public void aSocialSignInFromAGuestAccountMigratesIt() throws Exception {
-        String guestToken = signInAsGuest();
+    public void aGuestMigratesToASocialAccountFromTheMainScreenAndKeepsItsHoldings() throws Exception {
+        String guestToken = signInPastTutorial();
         String guestId = Preferences.getString(PrefKey.PLAYER_ID);
-        // The sign-in screen shows while no token is saved.
-        Preferences.remove(PrefKey.AUTH_TOKEN);
+        call("GET", "v1/assets/v4/buy/1", guestToken);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Preferences.put(PrefKey.AUTH_TOKEN, guestToken);
+        MainActivity activity = startMain();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.register_migrate));
+        assertTrue(screen(activity) instanceof RegisterView);
+        assertEquals(View.GONE, activity.findViewById(R.id.guest_frame).getVisibility());
         activity.findViewById(R.id.connect_facebook).performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
@@ -126,6 +139,98 @@ public class StartTest extends GameServerTest {
 
         assertEquals(guestId, call("GET", "v1/players/self", "fb:Gus").getAsJsonObject("response")
                 .getAsJsonObject("details").get("id").getAsString());
+        assertEquals(1, call("GET", "v1/players/self/portfolio", "fb:Gus").getAsJsonObject("response")
+                .getAsJsonArray("properties").size());
+        assertFalse(Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT));
+    }
+
+    private static View screen(MainActivity main) {
+        return ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    private static View tutorialOf(View screen) throws Exception {
+        layout(screen);
+        return screen.findViewById(R.id.turorial);
+    }
+
+    @Test
+    public void aNewGuestFollowsTheTutorialToItsEnd() throws Exception {
+        String token = signInAsGuest();
+        NearbyTest.setLocation(NearbyTest.LAT, NearbyTest.LNG);
+        final MainActivity main = startMain();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Preferences.getLong(PrefKey.CASH_BALANCE) > 0;
+            }
+        });
+        tutorialOf(screen(main)).findViewById(R.id.tutorialButton).performClick();
+
+        // Buying: the nearby list, the valuation and the paperwork's free finish.
+        assertTrue(screen(main) instanceof BuyPropertiesView);
+        View nearbyTutorial = tutorialOf(screen(main));
+        assertEquals(View.VISIBLE, nearbyTutorial.getVisibility());
+        nearbyTutorial.findViewById(R.id.tutorialButton).performClick();
+        RecyclerView nearby = (RecyclerView) screen(main).findViewById(R.id.recycler);
+        waitForText(nearby, "Print Studio");
+        rowWith(nearby, "Print Studio").performClick();
+        final AssetsValuationActivity valuation = Robolectric.buildActivity(AssetsValuationActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return valuation.findViewById(R.id.button_buy).isEnabled();
+            }
+        });
+        valuation.findViewById(R.id.button_buy).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(valuation).peekNextStartedActivityForResult() != null;
+            }
+        });
+        AssetsBuyTimerActivity timer = Robolectric.buildActivity(AssetsBuyTimerActivity.class,
+                shadowOf(valuation).getNextStartedActivityForResult().intent).setup().get();
+        timer.findViewById(R.id.turorial).findViewById(R.id.tutorialButton).performClick();
+
+        // The portfolio, the details and the upgrade.
+        assertTrue(screen(main) instanceof PortfolioView);
+        tutorialOf(screen(main)).performClick();
+        final RecyclerView portfolio = (RecyclerView) screen(main).findViewById(R.id.recycler);
+        waitForRows(portfolio, 1);
+        portfolio.getChildAt(0).performClick();
+        ActivityController<PortfolioDetailsActivity> controller = Robolectric.buildActivity(PortfolioDetailsActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        PortfolioDetailsActivity details = controller.get();
+        details.findViewById(R.id.tutorial_skip_to).performClick();
+        // ButterKnife takes one click per frame.
+        idleMainLooper();
+        details.findViewById(R.id.boost_rent_button).performClick();
+        AssetsUpgradeActivity upgrades = Robolectric.buildActivity(AssetsUpgradeActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        final RecyclerView catalogue = (RecyclerView) upgrades.findViewById(R.id.recycler);
+        waitForRows(catalogue, 3);
+        catalogue.getChildAt(0).findViewById(R.id.button_buy_upgrade).performClick();
+        waitForDialog().dismiss();
+        idleMainLooper();
+        controller.pause().resume();
+
+        // Back to the dashboard, whose last step completes the tutorial.
+        assertTrue(screen(main) instanceof DashboardViewPager);
+        final View dashboardTutorial = tutorialOf(screen(main));
+        dashboardTutorial.findViewById(R.id.tutorialButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED);
+            }
+        });
+        assertEquals(View.GONE, dashboardTutorial.getVisibility());
+        assertTrue(call("GET", "v1/players/self", token).getAsJsonObject("response").getAsJsonObject("details")
+                .get("tutorialCompleted").getAsBoolean());
+        for (MainScreen withTutorial : new MainScreen[]{MainScreen.BUY_PROPERTIES, MainScreen.PORTFOLIO}) {
+            assertEquals(View.GONE, tutorialOf(open(main, withTutorial)).getVisibility());
+        }
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.DashboardPresenter;
 import com.torrifen.app.foo.bar.DashboardTutorialEvent;
-import com.torrifen.app.foo.bar.OpenPageEvent;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.misc.SlidingTabLayout;
@@ -29,8 +28,7 @@ import retrofit.RetrofitError;
 
 /**
  * The dashboard: the empire page and the skills page under tabs, filled from the player's data.
- * Pull to refresh reloads it; OpenPageEvent turns to a page and DashboardTutorialEvent shows the
- * dashboard tutorial.
+ * Pull to refresh reloads it; DashboardTutorialEvent shows the dashboard tutorial.
  */
 public class DashboardViewPager extends BaseView<DashboardPresenter> implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -105,6 +103,7 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
         });
         showLoading();
         presenter.loadDashboard();
+        onEvent(new DashboardTutorialEvent());
     }
 
     @Override
@@ -138,6 +137,9 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
 
     public void setPlayerInfo(PlayerInfoModel playerInfo) {
         this.playerInfo = playerInfo;
+        if (Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {
+            closeTutorial();
+        }
         for (AbstractDashboardFragment page : pages) {
             if (page.getView() != null) {
                 page.bindPlayerInfo(playerInfo);
@@ -188,12 +190,9 @@ public class DashboardViewPager extends BaseView<DashboardPresenter> implements 
         presenter.onRefillError(error);
     }
 
-    public void onEvent(OpenPageEvent event) {
-        pager.setCurrentItem(event.getPage());
-    }
-
     /**
-     * The dashboard tutorial leads from here to buying a first venue.
+     * The dashboard tutorial leads from here to buying a first venue, and after the upgrade step
+     * to its end. It shows whenever the dashboard is shown while the tutorial is unfinished.
      */
     public void onEvent(DashboardTutorialEvent event) {
         if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {

@@ -155,8 +155,9 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
     }
 
     /**
-     * Neither the result nor a failure is acted on. The caller closes the overlay without waiting
-     * for this request.
+     * Completes the tutorial on the server; the dashboard then reloads, and the player's details
+     * tell the app that it is finished. A failure is not acted on. The caller closes the overlay
+     * without waiting for this request.
      */
     private void fetchTutorial() {
         upgradeService.cancelUpgrade(new Callback<JsonObject>() {
@@ -166,6 +167,9 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             }
 
             public void onTutorial(JsonObject response, Response response2) {
+                if (!isDetached()) {
+                    loadDashboard();
+                }
             }
 
             @Override

@@ -57,6 +57,7 @@ public final class ErrorHandler {
                 @Override
                 public void run() {
                     Preferences.remove(PrefKey.AUTH_TOKEN);
+                    Preferences.remove(PrefKey.IS_GUEST_ACCOUNT);
                 }
             });
             return;

@@ -48,6 +48,9 @@ public class PlayerService extends BaseService {
 				Preferences.put(PrefKey.PROMOTION_CODE, player.getDetails().getReferralCode());
 				Preferences.put(PrefKey.CASH_BALANCE, player.getStatement().getCash());
 				Preferences.put(PrefKey.CASH_LIMIT, player.getLevel().getMoneyLimit());
+				if (player.getDetails().isTutorialCompleted()) {
+					Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
+				}
 				callback.success(result.getResponse(), response);
 			}
 

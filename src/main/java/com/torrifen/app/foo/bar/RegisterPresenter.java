@@ -287,6 +287,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
         public void onLoginSuccess(BaseResponse<JsonObject> response, Response raw) {
             Preferences.put(PrefKey.AUTH_TOKEN, this.token);
+            Preferences.put(PrefKey.IS_GUEST_ACCOUNT, false);
 
             if (!isDetached()) {
                 view.hideProgress();
