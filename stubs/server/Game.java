@@ -483,8 +483,9 @@ class Game {
         d.add("valuation", valuation(venueId));
         boolean building = holding.constructionEnd > now;
         d.addProperty("isUnderConstruction", building);
-        d.addProperty("underConstructionTotalTime", seed.get("constructionMinutes").getAsLong() * 60000L);
-        d.addProperty("underConstructionRemainingTime", building ? holding.constructionEnd - now : 0);
+        // In seconds here, as the app reads them; the construction timer's reply keeps milliseconds.
+        d.addProperty("underConstructionTotalTime", seed.get("constructionMinutes").getAsLong() * 60L);
+        d.addProperty("underConstructionRemainingTime", building ? (holding.constructionEnd - now) / 1000 : 0);
         d.addProperty("instantConstructionCoins", seed.get("instantConstructionCoins").getAsLong());
         JsonObject market = new JsonObject();
         Auction auction = auctionOf(venueId, playerId);
@@ -848,7 +849,7 @@ class Game {
             item.add("auction", auction);
             item.addProperty("hasMadeBid", a.bids.containsKey(player.id));
             item.addProperty("categoryId", venue(a.venueId).get("category").getAsString());
-            item.addProperty("auctionEndsIn", a.endDate - now);
+            item.addProperty("auctionEndsIn", (a.endDate - now) / 1000);
             result.add(item);
         }
         return result;
@@ -1072,7 +1073,8 @@ class Game {
             JsonObject r = e.getAsJsonObject();
             if (r.get("refillType").getAsLong() == type) {
                 spendCoins(player, r.get("coinPrice").getAsLong());
-                player.cash += r.get("amount").getAsLong();
+                // The cash storage fills up to the player's limit and no further.
+                player.cash = Math.max(player.cash, Math.min(moneyLimit(player), player.cash + r.get("amount").getAsLong()));
                 JsonObject result = new JsonObject();
                 result.addProperty("cash", player.cash);
                 result.addProperty("coins", player.coins);

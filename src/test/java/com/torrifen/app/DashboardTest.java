@@ -169,8 +169,20 @@ public class DashboardTest extends GameServerTest {
         });
         assertEquals(45, self("statement", "coins"));
 
+        // A full refill fills up to the cash limit and no further.
+        idleMainLooper();
+        layout(activity.getWindow().getDecorView());
+        RecyclerView refills = (RecyclerView) activity.findViewById(R.id.refills);
+        refills.getChildAt(2).findViewById(R.id.button_title_number).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "200,000".equals(text(R.id.dashboard_cash_balance));
+            }
+        });
+
         call("GET", "v1/players/self/skills/buy/lawyer", token);
-        call("POST", "v1/boost/buy/24h", token, "");
         activity.findViewById(R.id.button_title_number).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitForDialog(R.string.alert_title_ooops);

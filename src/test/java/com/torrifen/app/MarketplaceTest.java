@@ -89,6 +89,8 @@ public class MarketplaceTest extends GameServerTest {
         openMarketplace();
         assertTrue(texts(recycler).contains("Harbour Cafe"));
         View card = rowWith(recycler, "Canal Pizza");
+        // A six-hour auction counts down from under six hours.
+        assertTrue(((TextView) rowWith(recycler, "Harbour Cafe").findViewById(R.id.timer)).getText().toString().matches("0?5:\\d\\d:\\d\\d"));
         card.performClick();
         ShadowActivity.IntentForResult details = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MarketplaceDetailsActivity.class.getName(), details.intent.getComponent().getClassName());

@@ -21,8 +21,9 @@ import com.torrifen.app.activities.SellPropertyActivity;
 import com.torrifen.app.activities.ShareholdersActivity;
 import com.torrifen.app.backend.models.helpermodels.PropertyItem;
 import com.torrifen.app.backend.models.helpermodels.UpgradeItem;
-import com.torrifen.app.foo.bar.FriendEvent;
 import com.torrifen.app.foo.bar.Intents;
+import com.torrifen.app.foo.bar.PrefKey;
+import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.foo.bar.MapLoadMode;
 
 import org.junit.Before;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,13 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PortfolioTest extends GameServerTest {
 
-    public static class FriendListener {
-        FriendEvent event;
-
-        public void onEvent(FriendEvent event) {
-            this.event = event;
-        }
-    }
 
     private String token;
     private MainActivity main;
@@ -93,6 +86,8 @@ public class PortfolioTest extends GameServerTest {
         assertTrue(texts(recycler).contains("Park Florist"));
         final View overlay = recycler.getChildAt(0).findViewById(R.id.construction);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        // Half an hour of paperwork counts down from under half an hour.
+        assertTrue(((TextView) overlay.findViewById(R.id.timer_text_view)).getText().toString().matches("[0-2]?\\d:\\d\\d"));
         overlay.findViewById(R.id.finish_now_button).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -210,18 +205,18 @@ public class PortfolioTest extends GameServerTest {
         assertFalse(menu.findItem(R.id.remove_friend).isVisible());
         assertTrue(menu.findItem(R.id.add_friend).isVisible());
 
-        final FriendListener listener = new FriendListener();
-        EventBus.getDefault().register(listener);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.add_friend));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return listener.event != null;
+                return activity.getString(R.string.alert_message_friend_added).equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        EventBus.getDefault().unregister(listener);
-        assertTrue(listener.event.isFriend());
-        assertEquals(activity.getString(R.string.alert_message_friend_added), ShadowToast.getTextOfLatestToast());
+        menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.remove_friend).isVisible());
+        assertFalse(menu.findItem(R.id.add_friend).isVisible());
+        assertTrue(Preferences.getStringSet(PrefKey.FRIENDS).contains("p1"));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.map));
         Intent map = shadowOf(activity).getNextStartedActivity();

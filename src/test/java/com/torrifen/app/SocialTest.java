@@ -97,6 +97,8 @@ public class SocialTest extends GameServerTest {
         RecyclerView world = (RecyclerView) board.findViewById(R.id.selectable_ranking).findViewById(R.id.recycler);
         waitForText(world, "Cleo Marsh");
         assertEquals(View.GONE, board.findViewById(R.id.friends_ranking).getVisibility());
+        rowWith(world, "Cleo Marsh").performClick();
+        assertEquals(Boolean.TRUE, shadowOf(main).getNextStartedActivity().getSerializableExtra("FRIEND"));
     }
 
     @Test
@@ -189,6 +191,7 @@ public class SocialTest extends GameServerTest {
     public void aboutShowsTheVersionAndOpensFeedbackAndTheWebPage() throws Exception {
         View about = open(main, MainScreen.ABOUT);
         assertEquals(main.getString(R.string.about_version, AppInfo.VERSION), ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        assertEquals(AppInfo.VERSION, main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName);
         about.findViewById(R.id.about_feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
         idleMainLooper();

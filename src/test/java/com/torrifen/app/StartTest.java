@@ -123,7 +123,7 @@ public class StartTest extends GameServerTest {
     public void aGuestMigratesToASocialAccountFromTheMainScreenAndKeepsItsHoldings() throws Exception {
         String guestToken = signInPastTutorial();
         String guestId = Preferences.getString(PrefKey.PLAYER_ID);
-        call("GET", "v1/assets/v4/buy/1", guestToken);
+        call("GET", "v1/assets/v6/buy/1", guestToken);
 
         MainActivity activity = startMain();
         RoboMenu menu = new RoboMenu(activity);

@@ -9,9 +9,17 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import de.greenrobot.event.EventBus;
+
 import com.torrifen.app.R;
+import com.torrifen.app.foo.bar.FriendEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.Intents;
+import com.torrifen.app.foo.bar.PrefKey;
+import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.mainviews.abstract_views_impls.PlayersPortfolioView;
 
 /**
@@ -31,6 +39,31 @@ public class PlayersPortfolioActivity extends BaseActivity {
 		// Set in code with a string resource, so it takes no title from the intent.
 		setTitle(R.string.portfolio_player);
 		extractBundleData();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	/**
+	 * A friend added or removed: the stored friends follow, and so does the menu when it is this
+	 * player.
+	 */
+	public void onEvent(FriendEvent event) {
+		Set<String> friends = new HashSet<>(Preferences.getStringSet(PrefKey.FRIENDS));
+		if (event.isFriend()) {
+			friends.add(event.getId());
+		} else {
+			friends.remove(event.getId());
+		}
+		Preferences.put(PrefKey.FRIENDS, friends);
+		if (event.getId().equals(getPlayerId())) {
+			getIntent().putExtra("FRIEND", event.isFriend());
+			supportInvalidateOptionsMenu();
+		}
 	}
 
     @Override

@@ -65,7 +65,7 @@ public class UserItemView extends BaseItemView implements View.OnClickListener {
         }
         if (parent != null && contestant != null) {
             ((LeaderBoardView) parent).openProfile(contestant.getPlayerId(), contestant.getName(),
-                    Boolean.TRUE.equals(getTag(R.id.remove_friend)));
+                    Boolean.TRUE.equals(getTag(R.id.remove_friend)) ? Boolean.TRUE : null);
         }
     }
 }

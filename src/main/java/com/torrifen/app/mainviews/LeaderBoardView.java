@@ -112,7 +112,7 @@ public class LeaderBoardView extends BaseView<LeaderBoardPresenter> {
         return friendsRanking.getVisibility() == VISIBLE ? friendsRanking.refresh() : selectableRanking.refresh();
     }
 
-    public void openProfile(String playerId, String name, boolean isFriend) {
+    public void openProfile(String playerId, String name, Boolean isFriend) {
         presenter.openFriendProfile(playerId, name, isFriend);
     }
 }
