@@ -61,7 +61,7 @@ public class BankTest extends GameServerTest {
         // Two headers, six bundles and three refills.
         MainActivity main = open(MainScreen.BANK, 11);
         List<String> texts = texts(recycler);
-        assertTrue(texts.containsAll(Arrays.asList("Pile of cash", "$0.99", "$4.99", "Remove ads", "Fill storage 25%: 50,000 cash")));
+        assertTrue(texts.containsAll(Arrays.asList("Pile of cash", "$0.99", "$4.99", "Remove ads", "Fill the cash storage by 25%: 50,000 cash")));
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.bank_refresh));
         assertEquals(0, recycler.getAdapter().getItemCount());
