@@ -115,25 +115,16 @@ public class BuyingTest extends GameServerTest {
     @Test
     public void tooLittleCashForTheSharesOffersTheBank() throws Exception {
         call("GET", "v1/assets/v2/buy/500", token);
-        // What the dashboard saves: the level's cash limit and the cash left.
-        Preferences.put(PrefKey.CASH_LIMIT, 200000L);
-        Preferences.put(PrefKey.CASH_BALANCE, 17500L);
-        Intent valuation = new Intent(RuntimeEnvironment.getApplication(), AssetsValuationActivity.class)
-                .putExtra(Intents.EXTRA_ASSET_ID, asset("v1").toString());
-        final AssetsValuationActivity activity = Robolectric.buildActivity(AssetsValuationActivity.class, valuation).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.button_buy).isEnabled();
-            }
-        });
-        activity.findViewById(R.id.button_buy).performClick();
+        buyOnTheValuation("v1", 17500L);
         waitForDialog("You need");
     }
 
-    private AssetsValuationActivity buyOnTheValuation(String venueId) throws Exception {
+    /**
+     * Opens the venue's valuation with the cash the dashboard would have saved, and buys.
+     */
+    private AssetsValuationActivity buyOnTheValuation(String venueId, long cash) throws Exception {
         Preferences.put(PrefKey.CASH_LIMIT, 200000L);
-        Preferences.put(PrefKey.CASH_BALANCE, 90000L);
+        Preferences.put(PrefKey.CASH_BALANCE, cash);
         Intent valuation = new Intent(RuntimeEnvironment.getApplication(), AssetsValuationActivity.class)
                 .putExtra(Intents.EXTRA_ASSET_ID, asset(venueId).toString());
         final AssetsValuationActivity activity = Robolectric.buildActivity(AssetsValuationActivity.class, valuation).setup().get();
@@ -147,18 +138,6 @@ public class BuyingTest extends GameServerTest {
         return activity;
     }
 
-    private static MaterialDialog waitForTitle(final String title) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MaterialDialog && dialog.isShowing()
-                        && ((MaterialDialog) dialog).getTitleView().getText().toString().equals(title);
-            }
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void atThePropertyLimitTheTycoonDialogOffersTheBankWithTheTycoonCost() throws Exception {
         call("GET", "v1/players/self/skills/buy/lawyer", token);
@@ -168,7 +147,7 @@ public class BuyingTest extends GameServerTest {
         call("GET", "v1/assets/v6/buy/1", token);
         long limit = ServerState.limitAssets(server, 1);
         try {
-            AssetsValuationActivity activity = buyOnTheValuation("v9");
+            AssetsValuationActivity activity = buyOnTheValuation("v9", 90000L);
             waitForTitle(activity.getString(R.string.alert_title_tycoon_upgrade)).getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(activity.getString(R.string.alert_message_not_enough_lawyers, 25L),
                     waitForTitle(activity.getString(R.string.alert_title_ooops)).getContentView().getText().toString());
@@ -182,7 +161,7 @@ public class BuyingTest extends GameServerTest {
         call("GET", "v1/assets/v2/buy/1", token);
         call("GET", "v1/assets/v6/buy/1", token);
         call("GET", "v1/assets/v8/buy/1", token);
-        AssetsValuationActivity activity = buyOnTheValuation("v9");
+        AssetsValuationActivity activity = buyOnTheValuation("v9", 90000L);
         waitForTitle(activity.getString(R.string.alert_title_lawyer_upgrade)).getActionButton(DialogAction.POSITIVE).performClick();
         waitForTitle(activity.getString(R.string.global_ok));
         assertEquals(25, coins(token));

@@ -58,15 +58,8 @@ public class DashboardTest extends GameServerTest {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    private void waitForDialog(final int titleRes) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MaterialDialog && dialog.isShowing()
-                        && activity.getString(titleRes).equals(((MaterialDialog) dialog).getTitleView().getText().toString());
-            }
-        });
+    private void waitForDialog(int titleRes) throws Exception {
+        waitForTitle(activity.getString(titleRes));
     }
 
     @Test

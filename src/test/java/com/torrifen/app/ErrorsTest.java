@@ -1,6 +1,5 @@
 package com.torrifen.app;
 
-import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.torrifen.app.foo.bar.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,24 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ErrorsTest extends GameServerTest {
 
-    private static MaterialDialog waitForDialog(final String title) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MaterialDialog && dialog.isShowing()
-                        && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
-            }
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void anUnknownTokenShowsTheAuthenticationErrorAndDropsIt() throws Exception {
         Preferences.put(PrefKey.AUTH_TOKEN, "nobody");
         Preferences.put(PrefKey.IS_GUEST_ACCOUNT, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MaterialDialog dialog = waitForDialog(activity.getString(R.string.alert_title_authentication_error));
+        MaterialDialog dialog = waitForTitle(activity.getString(R.string.alert_title_authentication_error));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(null, Preferences.getString(PrefKey.AUTH_TOKEN));
         assertFalse(Preferences.getBoolean(PrefKey.IS_GUEST_ACCOUNT));
@@ -71,7 +57,7 @@ public class ErrorsTest extends GameServerTest {
         });
         activity.findViewById(R.id.skill_buy_cost).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog offer = waitForDialog(activity.getString(R.string.alert_title_ooops));
+        MaterialDialog offer = waitForTitle(activity.getString(R.string.alert_title_ooops));
         assertEquals(activity.getString(R.string.alert_message_not_enough_coins), offer.getContentView().getText().toString());
 
         offer.getActionButton(DialogAction.POSITIVE).performClick();

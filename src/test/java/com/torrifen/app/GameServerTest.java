@@ -211,6 +211,21 @@ public abstract class GameServerTest {
     }
 
     /**
+     * Waits for a dialog with the given title; returns it.
+     */
+    protected static MaterialDialog waitForTitle(final String title) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing()
+                        && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString());
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
      * Lays the view out at phone size, so lists make their rows.
      */
     protected static void layout(View view) {
