@@ -13,6 +13,7 @@ import com.torrifen.app.foo.bar.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Collections;
