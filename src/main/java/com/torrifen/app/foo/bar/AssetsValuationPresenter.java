@@ -66,7 +66,7 @@ public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView>
                     return;
                 }
                 view.hideProgress();
-                String code = isNetworkError(error) ? getErrorBody(error).getMeta().getLandlordErrorCode() : "";
+                String code = errorCode(error);
                 Activity activity = (Activity) view.getContext();
                 if ("ASSETS_LIMIT_REACHED".equals(code)) {
                     AlertDialogActivity.showTycoonUpgradeDialog(playerApi, errorsManager, activity,

@@ -74,12 +74,19 @@ public abstract class BasePresenter<T extends ContentView> extends ServiceBase {
     }
 
     /**
+     * The game's error code of a refusal by the server, such as NOT_ENOUGH_COINS; empty for any
+     * other failure.
+     */
+    protected final String errorCode(RetrofitError exp) {
+        return isNetworkError(exp) ? getErrorBody(exp).getMeta().getLandlordErrorCode() : "";
+    }
+
+    /**
      * Offers the bank with the server's message when the server refused for one of the given
      * error codes, such as NOT_ENOUGH_COINS; true when it did.
      */
     protected final boolean offerBank(RetrofitError exp, String... codes) {
-        String code = isNetworkError(exp) ? getErrorBody(exp).getMeta().getLandlordErrorCode() : "";
-        if (!Arrays.asList(codes).contains(code)) {
+        if (!Arrays.asList(codes).contains(errorCode(exp))) {
             return false;
         }
         view.showBankDialog(getErrorBody(exp).getMeta().getMessage());

@@ -298,7 +298,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
     public void onBoostError(RetrofitError retrofitError, BoostPrice.TYPE type) {
         if (isDetached()) return;
         view.hideLoading();
-        String code = isNetworkError(retrofitError) ? getErrorBody(retrofitError).getMeta().getLandlordErrorCode() : "";
+        String code = errorCode(retrofitError);
         if ("RENT_BOOST_ACTIVE".equals(code)) {
             view.showDialog(MoneyFormatter.getString(R.string.alert_title_ooops), MoneyFormatter.getString(R.string.alert_boost_already_bought));
         } else if ("NOT_ENOUGH_COINS".equals(code) && type != null) {
