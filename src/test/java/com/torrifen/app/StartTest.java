@@ -130,7 +130,7 @@ public class StartTest extends GameServerTest {
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(R.id.register_migrate));
         assertTrue(screen(activity) instanceof RegisterView);
-        assertEquals(View.GONE, activity.findViewById(R.id.guest_frame).getVisibility());
+        assertFalse(activity.findViewById(R.id.sign_up_guest).isShown());
         activity.findViewById(R.id.connect_facebook).performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
@@ -174,8 +174,9 @@ public class StartTest extends GameServerTest {
         RecyclerView nearby = (RecyclerView) screen(main).findViewById(R.id.recycler);
         waitForText(nearby, "Print Studio");
         rowWith(nearby, "Print Studio").performClick();
+        Intent valuationIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         final AssetsValuationActivity valuation = Robolectric.buildActivity(AssetsValuationActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+                valuationIntent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -189,20 +190,26 @@ public class StartTest extends GameServerTest {
                 return shadowOf(valuation).peekNextStartedActivityForResult() != null;
             }
         });
-        AssetsBuyTimerActivity timer = Robolectric.buildActivity(AssetsBuyTimerActivity.class,
-                shadowOf(valuation).getNextStartedActivityForResult().intent).setup().get();
+        Intent timerIntent = shadowOf(valuation).getNextStartedActivityForResult().intent;
+        AssetsBuyTimerActivity timer = Robolectric.buildActivity(AssetsBuyTimerActivity.class, timerIntent).setup().get();
         timer.findViewById(R.id.turorial).findViewById(R.id.tutorialButton).performClick();
+        shadowOf(valuation).receiveResult(timerIntent, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
+        assertTrue(valuation.isFinishing());
 
         // The portfolio, the details and the upgrade.
         assertTrue(screen(main) instanceof PortfolioView);
-        tutorialOf(screen(main)).performClick();
+        idleMainLooper();
+        View portfolioTutorial = tutorialOf(screen(main));
+        portfolioTutorial.findViewById(R.id.tutorialButton).performClick();
+        assertEquals(View.GONE, portfolioTutorial.getVisibility());
         final RecyclerView portfolio = (RecyclerView) screen(main).findViewById(R.id.recycler);
         waitForRows(portfolio, 1);
         portfolio.getChildAt(0).performClick();
+        Intent detailsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<PortfolioDetailsActivity> controller = Robolectric.buildActivity(PortfolioDetailsActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+                detailsIntent).setup();
         PortfolioDetailsActivity details = controller.get();
-        details.findViewById(R.id.tutorial_skip_to).performClick();
+        details.findViewById(R.id.turorial).findViewById(R.id.tutorialButton).performClick();
         // ButterKnife takes one click per frame.
         idleMainLooper();
         details.findViewById(R.id.boost_rent_button).performClick();
@@ -230,6 +237,12 @@ public class StartTest extends GameServerTest {
                 .get("tutorialCompleted").getAsBoolean());
         for (MainScreen withTutorial : new MainScreen[]{MainScreen.BUY_PROPERTIES, MainScreen.PORTFOLIO}) {
             assertEquals(View.GONE, tutorialOf(open(main, withTutorial)).getVisibility());
+        }
+        for (Activity withTutorial : new Activity[]{
+                Robolectric.buildActivity(AssetsValuationActivity.class, valuationIntent).setup().get(),
+                Robolectric.buildActivity(AssetsBuyTimerActivity.class, timerIntent).setup().get(),
+                Robolectric.buildActivity(PortfolioDetailsActivity.class, detailsIntent).setup().get()}) {
+            assertEquals(View.GONE, withTutorial.findViewById(R.id.turorial).getVisibility());
         }
     }
 

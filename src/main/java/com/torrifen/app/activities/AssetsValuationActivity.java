@@ -1,5 +1,6 @@
 package com.torrifen.app.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import butterknife.InjectView;
@@ -29,6 +30,18 @@ public class AssetsValuationActivity extends BaseActivity {
         setTitle(R.string.property_valuation_title);
         AssetItem assetItem = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_ASSET_ID), AssetItem.class);
         view.setAssetItem(assetItem);
+    }
+
+    /**
+     * The paperwork timer, started with request code 1, reports RESULT_OK once the paperwork is
+     * done; the valuation of the bought venue closes with it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @Override

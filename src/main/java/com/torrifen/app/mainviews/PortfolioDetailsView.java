@@ -118,7 +118,7 @@ public class PortfolioDetailsView extends BaseView {
             }
     }
 
-    @OnClick(R.id.tutorial_skip_to)
+    @OnClick(R.id.tutorialButton)
     public void tutorial() {
         ((PortfolioDetailsPresenter) presenter).checkPortfolioBoost();
     }

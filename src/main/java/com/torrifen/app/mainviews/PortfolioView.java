@@ -69,7 +69,7 @@ public class PortfolioView extends BaseView<BasePresenter> {
      * Clicking only hides the overlay. TUTORIAL_FINISHED is not set here, so the overlay shows
      * again on the next init.
      */
-    @OnClick(R.id.turorial)
+    @OnClick(R.id.tutorialButton)
     public void tutorialClick() {
         tutorialView.setVisibility(GONE);
     }
