@@ -633,7 +633,12 @@ class Game {
         holding.paid += price;
         holding.boughtAt = System.currentTimeMillis();
         holding.constructionEnd = holding.boughtAt + seed.get("constructionMinutes").getAsLong() * 60000L;
+        long levelBefore = level(player);
         player.experience += price / 10;
+        // Each level reached credits its bonus once, the levelBonus the level info tells.
+        for (long reached = levelBefore + 1; reached <= level(player); reached++) {
+            player.coins += 10 * reached;
+        }
         addActivity(player, "bought " + shares / 10 + "% of " + venue(venueId).get("name").getAsString(), "buy", holding.boughtAt);
         return timer(venueId, holding, price);
     }
@@ -1072,6 +1077,9 @@ class Game {
         for (JsonElement e : refills(player)) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("refillType").getAsLong() == type) {
+                if (player.cash >= moneyLimit(player)) {
+                    throw new GameError(409, "CASH_STORAGE_FULL", "Your cash storage is full");
+                }
                 spendCoins(player, r.get("coinPrice").getAsLong());
                 // The cash storage fills up to the player's limit and no further.
                 player.cash = Math.max(player.cash, Math.min(moneyLimit(player), player.cash + r.get("amount").getAsLong()));

@@ -187,6 +187,7 @@ public final class StubServer implements HttpHandler {
             return envelope(price);
         }
         if (is(m, "GET", path, "/v1/redeem/{code}")) return envelope(game.redeem(p, arg(1)));
+        if (is(m, "GET", path, "/v1/redeem")) return envelope(game.redeem(p, ""));
         if (is(m, "GET", path, "/v1/info/startup")) return envelope(game.startup(p));
         if (is(m, "GET", path, "/v1/info/specialoffers")) return envelope(game.specialOffer(p));
         if (is(m, "GET", path, "/v1/coins/gamble")) return envelope(game.gamble(p));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -92,6 +93,8 @@ public class BuyingTest extends GameServerTest {
                 return activity.findViewById(R.id.button_buy).isEnabled();
             }
         });
+        assertTrue(texts(activity.findViewById(R.id.content_view)).containsAll(Arrays.asList(
+                activity.getString(R.string.valuation_buy), activity.getString(R.string.valuation_choose_share))));
         activity.findViewById(R.id.button_buy).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

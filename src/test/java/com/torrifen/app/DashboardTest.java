@@ -77,6 +77,7 @@ public class DashboardTest extends GameServerTest {
     public void aRisenLevelShowsTheLevelUpDialog() throws Exception {
         token = signInAsGuest();
         call("GET", "v1/assets/v1/buy/100", token);
+        assertEquals(50 + 20, self("statement", "coins"));
         Preferences.put(PrefKey.TUTORIAL_FINISHED, true);
         Preferences.put(PrefKey.CURRENT_LEVEL, 1L);
         openDashboard();
@@ -174,7 +175,15 @@ public class DashboardTest extends GameServerTest {
                 return "200,000".equals(text(R.id.dashboard_cash_balance));
             }
         });
+        // Into a full storage it is refused, and takes no coins.
+        idleMainLooper();
+        activity.findViewById(R.id.button_title_number).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.alert_title_ooops);
+        assertEquals("Your cash storage is full", latestDialog().getContentView().getText().toString());
+        assertEquals(29, self("statement", "coins"));
 
+        call("GET", "v1/assets/v7/buy/1", token);
         call("GET", "v1/players/self/skills/buy/lawyer", token);
         activity.findViewById(R.id.button_title_number).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -174,6 +175,9 @@ public class MarketplaceTest extends GameServerTest {
         main = startMain();
         recycler = (RecyclerView) open(main, MainScreen.PROPERTY_OFFER).findViewById(R.id.recycler);
         waitForCards(1);
+        layout(recycler);
+        assertEquals(Arrays.asList("Park Florist", "Market value of 5%", "3,500", "Offer for 5%", "3,000"),
+                texts(recycler.getChildAt(0)));
         recycler.getChildAt(0).performClick();
         ShadowActivity.IntentForResult offer = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(OfferDetailsActivity.class.getName(), offer.intent.getComponent().getClassName());

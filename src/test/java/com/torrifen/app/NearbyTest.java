@@ -142,6 +142,8 @@ public class NearbyTest extends GameServerTest {
     public void aSearchListsWhatMatchesAndClearingBringsTheNearbyListBack() throws Exception {
         setLocation(LAT, LNG);
         openNearby();
+        assertEquals(activity.getString(R.string.search_hint),
+                String.valueOf(((TextView) activity.findViewById(R.id.buyvenues_search_text)).getHint()));
         waitForRows(9);
         EventBus.getDefault().post(new MarketplaceDataEvent("bakery"));
         waitForRows(1);

@@ -110,7 +110,9 @@ public class SocialTest extends GameServerTest {
         assertEquals(activity.getString(R.string.alert_search_terms_too_short), query.getError().toString());
 
         query.setText("Ada");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Ada", query.getText().toString());
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         waitForText(recycler, "Ada Stone");
         rowWith(recycler, "Ada Stone").findViewById(R.id.add_friend).performClick();
@@ -150,6 +152,7 @@ public class SocialTest extends GameServerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
 
         assertEquals("That code is not valid", redeem(invite, "NOPE"));
+        assertEquals("That code is not valid", redeem(invite, ""));
         assertEquals(main.getString(R.string.alert_message_code_redeem_successful), redeem(invite, "ADA100"));
         assertEquals(main.getString(R.string.alert_message_code_redeemed), redeem(invite, "ADA100"));
         assertEquals(main.getString(R.string.alert_message_code_redeem_already_done), redeem(invite, "BEN200"));
