@@ -263,6 +263,10 @@ class Game {
         return 1 + player.experience / 2000;
     }
 
+    static long levelBonus(long level) {
+        return 10 * level;
+    }
+
     static long moneyLimit(Player player) {
         return 200000 * level(player);
     }
@@ -366,7 +370,7 @@ class Game {
         level.addProperty("currentLevel", level(player));
         level.addProperty("nextThreshold", level(player) * 2000 - player.experience);
         level.addProperty("moneyLimit", moneyLimit(player));
-        level.addProperty("levelBonus", 10 * level(player));
+        level.addProperty("levelBonus", levelBonus(level(player)));
         info.add("level", level);
         info.addProperty("rentBoostPrice24h", seed.getAsJsonObject("boostPrices").get("24h").getAsLong());
         info.addProperty("rentBoostPrice7d", seed.getAsJsonObject("boostPrices").get("7d").getAsLong());
@@ -637,7 +641,7 @@ class Game {
         player.experience += price / 10;
         // Each level reached credits its bonus once, the levelBonus the level info tells.
         for (long reached = levelBefore + 1; reached <= level(player); reached++) {
-            player.coins += 10 * reached;
+            player.coins += levelBonus(reached);
         }
         addActivity(player, "bought " + shares / 10 + "% of " + venue(venueId).get("name").getAsString(), "buy", holding.boughtAt);
         return timer(venueId, holding, price);
