@@ -99,7 +99,8 @@ public class BankTest extends GameServerTest {
         List<String> texts = waitForText(recycler, "+100.0% coins");
         assertTrue(texts.indexOf("$2.99") < texts.indexOf("$4.99"));
         assertTrue(Preferences.getBoolean(PrefKey.SHOW_SPECIAL_OFFER));
-        assertTrue(texts.get(0).matches("2[0-3]:\\d\\d:\\d\\d"));
+        assertEquals("Offer ends in", texts.get(0).trim());
+        assertTrue(texts.get(1).matches("2[0-3]:\\d\\d:\\d\\d"));
     }
 
     @Test

@@ -26,12 +26,12 @@ import com.torrifen.app.foo.bar.AppInfo;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
-import com.torrifen.app.foo.bar.RefreshEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,15 +74,20 @@ public class SocialTest extends GameServerTest {
     public void theLeaderboardsRankFriendsAndTheWorldAndOpenAPlayer() throws Exception {
         call("GET", "v1/competitors/add/p1", token);
         View board = open(main, MainScreen.LEADER_BOARD);
-        RecyclerView friends = (RecyclerView) board.findViewById(R.id.friends_ranking).findViewById(R.id.recycler);
+        final RecyclerView friends = (RecyclerView) board.findViewById(R.id.friends_ranking).findViewById(R.id.recycler);
         waitForText(friends, "Ada Stone");
         rowWith(friends, "Ada Stone").performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayersPortfolioActivity.class.getName(), profile.getComponent().getClassName());
 
-        call("GET", "v1/competitors/add/p2", token);
-        EventBus.getDefault().post(new RefreshEvent());
-        waitForText(friends, "Ben Kerr");
+        Robolectric.buildActivity(PlayersPortfolioActivity.class, profile).setup().get()
+                .onOptionsItemSelected(new RoboMenuItem(R.id.remove_friend));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(friends).contains("Ada Stone");
+            }
+        });
 
         board.findViewById(R.id.add_friend).performClick();
         ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();

@@ -20,6 +20,7 @@ import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
+import com.torrifen.app.foo.bar.RefreshEvent;
 import com.torrifen.app.mainviews.abstract_views_impls.PlayersPortfolioView;
 
 /**
@@ -49,8 +50,8 @@ public class PlayersPortfolioActivity extends BaseActivity {
 	}
 
 	/**
-	 * A friend added or removed: the stored friends follow, and so does the menu when it is this
-	 * player.
+	 * A friend added or removed: the stored friends and the friends board follow, and so does the
+	 * menu when it is this player.
 	 */
 	public void onEvent(FriendEvent event) {
 		Set<String> friends = new HashSet<>(Preferences.getStringSet(PrefKey.FRIENDS));
@@ -60,6 +61,7 @@ public class PlayersPortfolioActivity extends BaseActivity {
 			friends.remove(event.getId());
 		}
 		Preferences.put(PrefKey.FRIENDS, friends);
+		EventBus.getDefault().post(new RefreshEvent());
 		if (event.getId().equals(getPlayerId())) {
 			getIntent().putExtra("FRIEND", event.isFriend());
 			supportInvalidateOptionsMenu();
