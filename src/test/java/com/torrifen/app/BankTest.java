@@ -1,6 +1,7 @@
 package com.torrifen.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +82,7 @@ public class BankTest extends GameServerTest {
 
     @Test
     public void aRefillAsksFirstThenBuysTheCashWithCoins() throws Exception {
-        open(MainScreen.BANK, 11);
+        MainActivity main = open(MainScreen.BANK, 11);
         long coins = coins(token);
         layout(recycler);
         rowWith(recycler, MoneyFormatter.formatCoins(5)).performClick();
@@ -91,6 +94,14 @@ public class BankTest extends GameServerTest {
             }
         });
         waitForRows(11);
+
+        // Leaving the screen while a refill runs closes its progress dialog.
+        rowWith(recycler, MoneyFormatter.formatCoins(5)).performClick();
+        waitForDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        open(main, MainScreen.DASHBOARD);
+        assertFalse(progress.isShowing());
     }
 
     @Test

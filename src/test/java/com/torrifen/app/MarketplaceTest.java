@@ -109,6 +109,11 @@ public class MarketplaceTest extends GameServerTest {
         call("GET", "v1/assets/v8/buy/200", token);
         call("GET", "v1/marketplace/ask/v8/100", token);
         openMarketplace();
+        // A screen shown again still takes the searches.
+        FrameLayout content = (FrameLayout) main.findViewById(R.id.content);
+        View marketplace = content.getChildAt(0);
+        content.removeView(marketplace);
+        content.addView(marketplace);
         int all = recycler.getAdapter().getItemCount();
         EventBus.getDefault().post(new MarketplaceDataEvent("ha"));
         assertEquals(all, recycler.getAdapter().getItemCount());
@@ -116,9 +121,11 @@ public class MarketplaceTest extends GameServerTest {
         waitForCards(1);
         assertTrue(texts(recycler).contains("Print Studio"));
         EventBus.getDefault().post(new MarketplaceDataEvent("zzz"));
-        TextView empty = (TextView) ((FrameLayout) main.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.empty);
+        TextView empty = (TextView) marketplace.findViewById(R.id.empty);
         assertEquals(main.getString(R.string.marketplace_no_results), empty.getText().toString());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        EventBus.getDefault().post(new MarketplaceDataEvent("zz"));
+        assertEquals(View.GONE, empty.getVisibility());
         EventBus.getDefault().post(new MarketplaceDataEvent.MarketplaceRefreshEvent());
         waitForCards(all);
 

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -121,6 +122,18 @@ public class PortfolioTest extends GameServerTest {
         assertEquals(PortfolioDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
         PortfolioDetailsActivity activity = Robolectric.buildActivity(PortfolioDetailsActivity.class, details.intent).setup().get();
         assertTrue(texts(activity.findViewById(R.id.content_view)).contains("7,700"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aFullCashTankShowsItsMessageInTheSmallTextSize() throws Exception {
+        call("GET", "v1/assets/v9/buy/100", token);
+        Preferences.put(PrefKey.CASH_LIMIT, 200000L);
+        Preferences.put(PrefKey.CASH_BALANCE, 200000L);
+        PortfolioDetailsActivity activity = openDetails("v9");
+        TextView rent = (TextView) activity.findViewById(R.id.estimated_daily_rent_value);
+        assertEquals(activity.getString(R.string.banker_cash_tank_full), rent.getText().toString());
+        assertEquals(activity.getResources().getDimension(R.dimen.text_size_tiny), rent.getTextSize(), 0.1f);
     }
 
     @Test

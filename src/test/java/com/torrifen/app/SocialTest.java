@@ -15,17 +15,20 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torrifen.app.activities.AddFriendsActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.activities.MainScreen;
 import com.torrifen.app.activities.PlayersPortfolioActivity;
 import com.torrifen.app.activities.WebViewActivity;
+import com.torrifen.app.backend.models.Announcement;
 import com.torrifen.app.foo.bar.ActivityEvent;
 import com.torrifen.app.foo.bar.AppInfo;
 import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
+import com.torrifen.app.mainviews.AnnouncementView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,8 +177,12 @@ public class SocialTest extends GameServerTest {
 
     @Test
     public void theAnnouncementsShowTheirMessagesAndALinkOpensTheBrowser() throws Exception {
-        RecyclerView recycler = (RecyclerView) open(main, MainScreen.ANNOUNCEMENTS).findViewById(R.id.recycler);
+        View announcements = open(main, MainScreen.ANNOUNCEMENTS);
+        RecyclerView recycler = (RecyclerView) announcements.findViewById(R.id.recycler);
         waitForText(recycler, "Rent boosts are half price this weekend.");
+        // Rows bound again keep their links.
+        recycler.getAdapter().notifyDataSetChanged();
+        layout(recycler);
         TextView message = (TextView) rowWith(recycler, "New upgrades are in the catalogue.").findViewById(R.id.message_text_view);
         assertTrue(((TextView) rowWith(recycler, "New upgrades are in the catalogue.").findViewById(R.id.date)).getText().length() > 0);
         URLSpan link = ((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class)[0];
@@ -183,6 +190,12 @@ public class SocialTest extends GameServerTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://support.example/upgrades", browser.getDataString());
+
+        // A row bound to an announcement without a message shows none.
+        ((AnnouncementView) announcements).setAnnouncements(Arrays.asList(new Gson().fromJson("{\"message\":\"\",\"created\":1}", Announcement.class),
+                new Gson().fromJson("{\"message\":\"Hello\",\"created\":1}", Announcement.class)));
+        layout(recycler);
+        assertEquals("", ((TextView) recycler.getChildAt(0).findViewById(R.id.message_text_view)).getText().toString());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class BannerCategoryView extends LinearLayout {
             address.setVisibility(GONE);
         } else {
             address.setText(addressText);
+            address.setVisibility(VISIBLE);
         }
     }
 

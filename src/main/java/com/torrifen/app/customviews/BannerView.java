@@ -126,6 +126,8 @@ public class BannerView extends BannerCategoryView implements GoogleMap.OnMapCli
         // MapView needs onCreate before getMapAsync. An empty Bundle means no saved map state is
         // restored.
         mapView.onCreate(new Bundle());
+        // A view bound again drops the map of its earlier bind.
+        mapFrame.removeAllViews();
         mapFrame.addView(mapView);
         mapView.getMapAsync(this);
     }

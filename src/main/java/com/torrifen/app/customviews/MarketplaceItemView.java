@@ -79,6 +79,7 @@ public class MarketplaceItemView extends BaseItemView {
         setTag(R.string.position_tag, item);
         timer.setTag(R.string.position_tag, item);
         timer.stop();
+        timerStarted = false;
 
         loadColourImage(item);
         setBidStatus(item);
@@ -105,8 +106,7 @@ public class MarketplaceItemView extends BaseItemView {
         }
         numberOfBids.setText(String.valueOf(item.getNumBids()));
 
-        // The countdown starts only while timerStarted is false. Only onDetachedFromWindow clears
-        // it, so later binds do not restart the timer.
+        // The timer was stopped above, so every bind starts the countdown to this item's end.
         if (!timerStarted) {
             timer.setTimeInMilisecond(item.getAuctionEndsIn());
             timer.start();

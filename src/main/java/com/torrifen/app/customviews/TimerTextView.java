@@ -77,8 +77,12 @@ public class TimerTextView extends TextView {
 	 * Starts the countDownTimer.
 	 */
 	public void start() {
-		// Requires setTimeInMilisecond first. A zero or negative time never starts.
+		// Requires setTimeInMilisecond first; after stop() the timer is built again from the stored
+		// time. A zero or negative time never starts.
 		if (targetTime > 0) {
+			if (countDownTimer == null) {
+				setTimeInMilisecond(targetTime);
+			}
 			countDownTimer.start();
 		}
 	}

@@ -8,7 +8,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.URLSpan;
-import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class AnnouncementItemView extends BaseItemView {
         String betterDate = MoneyFormatter.formatDate(getContext(), created);
         dateView.setText(betterDate);
         String message = item.getMessage();
-        // When the message is empty, the message view keeps whatever text it already had.
+        // An empty message empties the message view, so a reused row shows no earlier message.
         if (!MoneyFormatter.isEmpty(message)) {
             Spanned spanned = Html.fromHtml(message);
             // fromHtml returns a Spanned, so a Spannable copy is needed to add and remove spans.
@@ -70,7 +69,10 @@ public class AnnouncementItemView extends BaseItemView {
             // Without LinkMovementMethod the link spans would not receive taps.
             messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
             messageTextView.setLinksClickable(true);
-            messageTextView.setAutoLinkMask(Linkify.ALL);
+            // No auto-linking: it would strip the coloured link spans on the next setText.
+            messageTextView.setAutoLinkMask(0);
+        } else {
+            messageTextView.setText("");
         }
     }
 

@@ -179,7 +179,7 @@ public class BankView extends BaseView<StorePresenter> implements View.OnClickLi
 	}
 
 	public void reloadPrices() {
-		presenter.release();
+		presenter.refresh();
 	}
 
 	@Override

@@ -57,9 +57,6 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
 
     public MarketplaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered here and unregistered in onDetachedFromWindow, so the onEvent methods receive
-        // events from construction until detach.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -153,7 +150,18 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
         } else {
             // Queries shorter than three characters restore the presenter's full item list.
             showItems(((MarketplacePresenter) presenter).getItems());
+            hideEmptyView();
         }
+    }
+
+    /**
+     * Registered on each attach and unregistered on detach, so the onEvent methods receive events
+     * while the view is shown.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override

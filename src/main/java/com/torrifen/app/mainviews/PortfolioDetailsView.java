@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,13 +152,14 @@ public class PortfolioDetailsView extends BaseView {
         if(computation.isCashTankFull()) {
             estimatedDailyRentValue.setText(R.string.banker_cash_tank_full);
             estimatedDailyRentValue.setTextColor(getResources().getColor(R.color.cash_tank_full));
-            estimatedDailyRentValue.setTextSize(getResources().getDimension(R.dimen.text_size_tiny));
+            estimatedDailyRentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_tiny));
         } else {
             String estimatedEarning = MoneyFormatter.format(computation.getEstimatedDailyRent(property));
             estimatedDailyRentValue.setText(estimatedEarning);
-            // This branch sets the colour back, since an earlier call may have left the full-tank
-            // colour.
+            // This branch sets the colour and size back, since an earlier call may have left the
+            // full-tank ones; the size is that of the other figures.
             estimatedDailyRentValue.setTextColor(getResources().getColor(R.color.text_black));
+            estimatedDailyRentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, totalEarningsValue.getTextSize());
         }
 
         String totalEarnings = MoneyFormatter.format(computation.getTotalEarnings(property));
@@ -200,10 +202,13 @@ public class PortfolioDetailsView extends BaseView {
 
     private void updateBoostButton(PropertyItem propertyItem) {
         boolean canBoost = computation.canBoostRent(propertyItem);
-        // This only ever disables and hides the button. Nothing in this class re-enables it.
+        // Disables and hides the button while boosting is not allowed, and shows it again once it is.
         if(!canBoost) {
             boostRentButton.setEnabled(false);
             boostRentButton.setVisibility(GONE);
+        } else {
+            boostRentButton.setEnabled(true);
+            boostRentButton.setVisibility(VISIBLE);
         }
     }
 
@@ -283,7 +288,7 @@ public class PortfolioDetailsView extends BaseView {
     }
 
     public boolean isBoostEnabled() {
-        // Returns false once updateBoostButton has found that boosting is not allowed.
+        // Returns false while updateBoostButton finds that boosting is not allowed.
         return boostRentButton.isEnabled();
     }
 }

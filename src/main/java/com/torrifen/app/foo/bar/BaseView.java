@@ -284,6 +284,8 @@ public abstract class BaseView<T extends BasePresenter> extends BaseLayout imple
         if (presenter != null) {
             presenter.detach();
         }
+        // A progress dialog left showing would leak the window.
+        hideProgress();
         super.onDetachedFromWindow();
     }
 

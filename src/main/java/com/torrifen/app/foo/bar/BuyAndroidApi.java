@@ -1,5 +1,8 @@
 package com.torrifen.app.foo.bar;
 
+import com.google.gson.JsonObject;
+
+import retrofit.Callback;
 import retrofit.http.POST;
 
 public interface BuyAndroidApi
@@ -9,5 +12,5 @@ public interface BuyAndroidApi
      */
     String buyAndroidUrl = "/v1/buy-android";
     @POST(buyAndroidUrl)
-    void postBuyAndroid();
+    void postBuyAndroid(Callback<JsonObject> cb);
 }

@@ -230,8 +230,8 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
             public void failure(RetrofitError error) {
                 if(isDetached()) return;
                 view.hideProgress();
-                // Errors that fail isNetworkError only hide the progress. NOT_ENOUGH_COINS gets
-                // its own message; other codes use the generic handler.
+                // NOT_ENOUGH_COINS gets its own message; other codes and failures without a
+                // reply use the generic handler.
                 if (isNetworkError(error)) {
                     if ("NOT_ENOUGH_COINS".equals(
                             getErrorBody(error).getMeta().getLandlordErrorCode())) {
@@ -239,6 +239,8 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                     } else {
                         showError(error);
                     }
+                } else {
+                    showError(error);
                 }
             }
         });

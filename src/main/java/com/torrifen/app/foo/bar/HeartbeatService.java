@@ -1,5 +1,9 @@
 package com.torrifen.app.foo.bar;
 
+import com.google.gson.JsonObject;
+
+import retrofit.Callback;
+
 /**
  * Sends a heartbeat through the shared adapter.
  */
@@ -10,8 +14,8 @@ public class HeartbeatService extends BaseService {
 		api = restAdapter.create(BuyAndroidApi.class);
 	}
 
-	public void sendHeartbeat() {
-		// No callback is passed, so the caller gets no result.
-		api.postBuyAndroid();
+	public void sendHeartbeat(Callback<JsonObject> callback) {
+		// The adapter sends a void method only with a callback, which gets the result.
+		api.postBuyAndroid(callback);
 	}
 }

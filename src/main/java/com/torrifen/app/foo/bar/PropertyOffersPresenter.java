@@ -86,6 +86,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
     }
 
     private void indexProperties(List<SimplePropertyItem> properties) {
+        propertiesById.clear();
         for (SimplePropertyItem property : properties) {
             propertiesById.put(property.getId(), property);
         }

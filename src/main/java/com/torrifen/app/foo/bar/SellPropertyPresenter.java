@@ -22,7 +22,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
 
     /**
      * Analytics is recorded before the detach check. When detached, it returns false without
-     * sending a request.
+     * sending a request; otherwise true once the request is sent.
      */
     public boolean sellProperty(String id, long price) {
 
@@ -59,7 +59,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
             }
         });
 
-        return false;
+        return true;
     }
 
     /**

@@ -313,6 +313,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
 
                 Preferences.put(PrefKey.REQUESTS_MODE_BUY_ITEM, new Gson().toJson(request, PurchaseServerPost.class));
                 if (!isDetached()) {
+                    view.hideProgress();
                     view.hideLoading();
                     view.showDialog(MoneyFormatter.getString(R.string.purchase_item), MoneyFormatter.getString(R.string.purchase_pending));
                 }

@@ -22,20 +22,19 @@ public class MarketplaceItem extends BaseModel {
 
 
     /**
-     * Sorts ascending by valuation and reads the field directly, so both items need a valuation
-     * set; the getter's default is not used.
+     * Sorts ascending by valuation; an item without one counts through the getter's default.
      */
     public static final Comparator<MarketplaceItem> currentValuationComparator = new Comparator<MarketplaceItem>() {
         @Override
         public int compare(final MarketplaceItem lhs, final MarketplaceItem rhs) {
-            return Long.valueOf(lhs.valuation.getValuation()).compareTo(rhs.valuation.getValuation());
+            return Long.valueOf(lhs.getValuation().getValuation()).compareTo(rhs.getValuation().getValuation());
         }
     };
 
     public static final Comparator<MarketplaceItem> dateComparator = new Comparator<MarketplaceItem>() {
         @Override
         public int compare(final MarketplaceItem lhs, final MarketplaceItem rhs) {
-            return Long.valueOf(lhs.auction.getEndDate()).compareTo(rhs.auction.getEndDate());
+            return Long.valueOf(lhs.getAuction().getEndDate()).compareTo(rhs.getAuction().getEndDate());
         }
     };
     /**
