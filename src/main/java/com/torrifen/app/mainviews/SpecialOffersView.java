@@ -177,7 +177,7 @@ public class SpecialOffersView extends BaseView implements View.OnClickListener
             if (bankPrice.getBundleName().contains("coin")) {
                 // The flag is set on every coin bundle, including ones dropped just below. The
                 // passed objects are changed in place.
-                bankPrice.setIsSpeccialOfert(Preferences.getBoolean(PrefKey.SHOW_SPECIAL_OFFER));
+                bankPrice.setSpecialOffer(Preferences.getBoolean(PrefKey.SHOW_SPECIAL_OFFER));
                 if (!bankPrice.getSku().contains("coinbundle1")) {
                     result.add(bankPrice);
                 }

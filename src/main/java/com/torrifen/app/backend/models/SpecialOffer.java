@@ -51,11 +51,11 @@ public class SpecialOffer implements Serializable {
 	}
 
 	/**
-	 * Offer.getExpiry returns expiryDate, not expiry; setExpiry and setExpiryInMinutes only feed
+	 * The expiry date as the server sends it; setExpiry and setExpiryInMinutes only feed
 	 * getTimeRemaining.
 	 */
 	public long getExpiryDate() {
-		return getSpecialOffer().getExpiry();
+		return getSpecialOffer().getExpiryDate();
 	}
 
 	public long getStart() {
@@ -140,9 +140,9 @@ public class SpecialOffer implements Serializable {
 		 */
 		public Builder setExpiryInMinutes(int minutes){
 			has = true;
-			Calendar instance = Calendar.getInstance();
-			instance.add(Calendar.MINUTE, minutes);
-			return setExpiry(instance.getTimeInMillis());
+			Calendar calendar = Calendar.getInstance();
+			calendar.add(Calendar.MINUTE, minutes);
+			return setExpiry(calendar.getTimeInMillis());
 		}
 
 		public Builder setExpiryDate(long expiryDate) {
@@ -219,7 +219,7 @@ public class SpecialOffer implements Serializable {
 			return start;
 		}
 
-		public long getExpiry() {
+		public long getExpiryDate() {
 			return expiryDate;
 		}
 

@@ -36,7 +36,7 @@ public class SpecialOffersPresenter extends BasePresenter<SpecialOffersView> {
         firstSpecialOffer.setPrice(455f);
         firstSpecialOffer.setReward(5000L);
         firstSpecialOffer.setPromotionReward(25000);
-        firstSpecialOffer.setIsSpeccialOfert(true);
+        firstSpecialOffer.setSpecialOffer(true);
         offers.add(firstSpecialOffer);
 
         view.setOffers(offers);

@@ -43,7 +43,7 @@ public class BankPrice extends BaseModel {
 		return MoneyFormatter.isBlank(bundleName) ? " - " : bundleName;
 	}
 
-	public boolean isSpeccialOfert() {
+	public boolean isSpecialOffer() {
 		return isSpeccialOfert;
 	}
 
@@ -97,8 +97,8 @@ public class BankPrice extends BaseModel {
 		this.price = price;
 	}
 
-	public void setIsSpeccialOfert(boolean isSpeccialOfert) {
-		this.isSpeccialOfert = isSpeccialOfert;
+	public void setSpecialOffer(boolean specialOffer) {
+		this.isSpeccialOfert = specialOffer;
 	}
 
 	/**

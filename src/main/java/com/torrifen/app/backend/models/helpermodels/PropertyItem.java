@@ -32,7 +32,7 @@ public class PropertyItem extends BaseModel {
             return Float.valueOf(lhs.getShareholding()).compareTo(rhs.getShareholding());
         }
     };
-    public static final Comparator<PropertyItem> totalEarinsComparator = new Comparator<PropertyItem>() {
+    public static final Comparator<PropertyItem> totalEarningsComparator = new Comparator<PropertyItem>() {
         public int compare(final PropertyItem lhs, final PropertyItem rhs) {
             return Long.valueOf(lhs.getTotalEarnings()).compareTo(rhs.getTotalEarnings());
         }
