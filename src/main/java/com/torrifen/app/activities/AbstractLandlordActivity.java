@@ -23,25 +23,25 @@ import com.torrifen.app.foo.bar.UpgradeService;
 public abstract class AbstractLandlordActivity extends AppCompatActivity {
 
     @Inject
-    AssetService    buyPropertiesApi;
+    AssetService assetService;
 
     @Inject
-    GambleService   startupApi;
+    GambleService gambleService;
 
     @Inject
-    PlayerService   playersApi;
+    PlayerService playerService;
 
     @Inject
-    UpgradeService  upgradeApi;
+    UpgradeService upgradeService;
 
     @Inject
     CategoryManager categoryManager;
 
     @Inject
-    DataHolder        backuper;
+    DataHolder dataHolder;
 
     @Inject
-    AnalyticsManager        feedback;
+    AnalyticsManager feedback;
 
     @Inject
     ErrorsManager errorsManager;

@@ -20,32 +20,32 @@ import com.torrifen.app.foo.bar.UpgradeService;
  */
 public final class AbstractLandlordActivity_MembersInjector implements MembersInjector<AbstractLandlordActivity> {
   private final MembersInjector<AppCompatActivity> supertypeInjector;
-  private final Provider<AssetService> buyPropertiesApiProvider;
-  private final Provider<GambleService> startupApiProvider;
-  private final Provider<PlayerService> playersApiProvider;
-  private final Provider<UpgradeService> upgradeApiProvider;
+  private final Provider<AssetService> assetServiceProvider;
+  private final Provider<GambleService> gambleServiceProvider;
+  private final Provider<PlayerService> playerServiceProvider;
+  private final Provider<UpgradeService> upgradeServiceProvider;
   private final Provider<CategoryManager> categoryManagerProvider;
-  private final Provider<DataHolder> backuperProvider;
+  private final Provider<DataHolder> dataHolderProvider;
   private final Provider<AnalyticsManager> feedbackProvider;
   private final Provider<ErrorsManager> errorsManagerProvider;
 
-  public AbstractLandlordActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> backuperProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+  public AbstractLandlordActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> assetServiceProvider, Provider<GambleService> gambleServiceProvider, Provider<PlayerService> playerServiceProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> dataHolderProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
     // These null checks are asserts, so they only run with assertions enabled. Otherwise a null
     // provider only shows up as a NullPointerException when injectMembers calls it.
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
-    assert buyPropertiesApiProvider != null;
-    this.buyPropertiesApiProvider = buyPropertiesApiProvider;
-    assert startupApiProvider != null;
-    this.startupApiProvider = startupApiProvider;
-    assert playersApiProvider != null;
-    this.playersApiProvider = playersApiProvider;
-    assert upgradeApiProvider != null;
-    this.upgradeApiProvider = upgradeApiProvider;
+    assert assetServiceProvider != null;
+    this.assetServiceProvider = assetServiceProvider;
+    assert gambleServiceProvider != null;
+    this.gambleServiceProvider = gambleServiceProvider;
+    assert playerServiceProvider != null;
+    this.playerServiceProvider = playerServiceProvider;
+    assert upgradeServiceProvider != null;
+    this.upgradeServiceProvider = upgradeServiceProvider;
     assert categoryManagerProvider != null;
     this.categoryManagerProvider = categoryManagerProvider;
-    assert backuperProvider != null;
-    this.backuperProvider = backuperProvider;
+    assert dataHolderProvider != null;
+    this.dataHolderProvider = dataHolderProvider;
     assert feedbackProvider != null;
     this.feedbackProvider = feedbackProvider;
     assert errorsManagerProvider != null;
@@ -63,12 +63,12 @@ public final class AbstractLandlordActivity_MembersInjector implements MembersIn
     supertypeInjector.injectMembers(instance);
     // get() is called again for every injected activity. Whether activities share one instance
     // depends on each provider.
-    instance.buyPropertiesApi = buyPropertiesApiProvider.get();
-    instance.startupApi = startupApiProvider.get();
-    instance.playersApi = playersApiProvider.get();
-    instance.upgradeApi = upgradeApiProvider.get();
+    instance.assetService = assetServiceProvider.get();
+    instance.gambleService = gambleServiceProvider.get();
+    instance.playerService = playerServiceProvider.get();
+    instance.upgradeService = upgradeServiceProvider.get();
     instance.categoryManager = categoryManagerProvider.get();
-    instance.backuper = backuperProvider.get();
+    instance.dataHolder = dataHolderProvider.get();
     instance.feedback = feedbackProvider.get();
     instance.errorsManager = errorsManagerProvider.get();
   }
@@ -77,7 +77,7 @@ public final class AbstractLandlordActivity_MembersInjector implements MembersIn
    * Providers are passed by position. Each argument must match its parameter type and the field it
    * fills.
    */
-  public static MembersInjector<AbstractLandlordActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> buyPropertiesApiProvider, Provider<GambleService> startupApiProvider, Provider<PlayerService> playersApiProvider, Provider<UpgradeService> upgradeApiProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> backuperProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
-      return new AbstractLandlordActivity_MembersInjector(supertypeInjector, buyPropertiesApiProvider, startupApiProvider, playersApiProvider, upgradeApiProvider, categoryManagerProvider, backuperProvider, feedbackProvider, errorsManagerProvider);
+  public static MembersInjector<AbstractLandlordActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<AssetService> assetServiceProvider, Provider<GambleService> gambleServiceProvider, Provider<PlayerService> playerServiceProvider, Provider<UpgradeService> upgradeServiceProvider, Provider<CategoryManager> categoryManagerProvider, Provider<DataHolder> dataHolderProvider, Provider<AnalyticsManager> feedbackProvider, Provider<ErrorsManager> errorsManagerProvider) {  
+      return new AbstractLandlordActivity_MembersInjector(supertypeInjector, assetServiceProvider, gambleServiceProvider, playerServiceProvider, upgradeServiceProvider, categoryManagerProvider, dataHolderProvider, feedbackProvider, errorsManagerProvider);
   }
 }

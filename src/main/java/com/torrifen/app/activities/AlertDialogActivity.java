@@ -29,7 +29,7 @@ import retrofit.client.Response;
 @SuppressWarnings({"UnusedDeclaration", "UnusedParameters"})
 public abstract class AlertDialogActivity {
 
-    // Yes sends getPlayerById with "tycoon". The reply decides which dialog follows.
+    // Yes sends buySkill with "tycoon". The reply decides which dialog follows.
     public static void showTycoonUpgradeDialog(final PlayerService playersService,
                                                final ErrorsManager errorsManager,
                                                final Activity activity,
@@ -48,7 +48,7 @@ public abstract class AlertDialogActivity {
                         public void onPositive(final MaterialDialog dialog) {
                             super.onPositive(dialog);
                             // The response body is ignored; only success versus failure matters.
-                            playersService.getPlayerById("tycoon", new Callback<Object>() {
+                            playersService.buySkill("tycoon", new Callback<Object>() {
                                 @Override
                                 public void success(Object o, Response response) {
                                     dialog.dismiss();
@@ -103,7 +103,7 @@ public abstract class AlertDialogActivity {
                             super.onPositive(dialog);
                             // Same flow as the tycoon dialog, but with "lawyer" and the
                             // not-enough-coins message.
-                            playersService.getPlayerById("lawyer", new Callback<Object>() {
+                            playersService.buySkill("lawyer", new Callback<Object>() {
                                 @Override
                                 public void success(Object o, Response response) {
                                     dialog.dismiss();
@@ -144,7 +144,7 @@ public abstract class AlertDialogActivity {
             String defaultMessage = activity.getString(R.string.alert_message_upgrade);
             // Falls back to the default upgrade text when MoneyFormatter.isEmpty reports the
             // message empty.
-            result = buildDialog(activity, title, MoneyFormatter.isEmpty((CharSequence) message) ? defaultMessage : message)
+            result = buildDialog(activity, title, MoneyFormatter.isEmpty(message) ? defaultMessage : message)
                     .cancelable(false)
                     .neutralText(R.string.alert_action_go_store)
                     .positiveText(android.R.string.yes)

@@ -29,12 +29,12 @@ public class AssetOfferActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing "fullPrice" key reads as 0.
-            long fullPrice = bundle.getLong("fullPrice");
+            long fullPrice = bundle.getLong(Intents.EXTRA_FULL_PRICE);
             Gson gson = new Gson();
             // Objects arrive as JSON strings. A missing key gives a null string, which Gson turns
             // into a null object.
-            ShareHoldersOwners.ShareHolderUser user = gson.fromJson(bundle.getString("shareholderUser"), ShareHoldersOwners.ShareHolderUser.class);
-            AssetItem assetItem = gson.fromJson(bundle.getString("assetItem"), AssetItem.class);
+            ShareHoldersOwners.ShareHolderUser user = gson.fromJson(bundle.getString(Intents.EXTRA_SHAREHOLDER_USER), ShareHoldersOwners.ShareHolderUser.class);
+            AssetItem assetItem = gson.fromJson(bundle.getString(Intents.EXTRA_ASSET_ITEM), AssetItem.class);
             view.setOfferData(fullPrice, user, assetItem);
         }
 

@@ -29,8 +29,8 @@ public class AssetsBuyTimerActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Both extras are JSON strings. A missing key yields null for that object.
-            AssetTimerModel timerModel = new Gson().fromJson(bundle.getString("assetTimerModel"), AssetTimerModel.class);
-            AssetItem assetItem = new Gson().fromJson(bundle.getString("assetItem"), AssetItem.class);
+            AssetTimerModel timerModel = new Gson().fromJson(bundle.getString(Intents.EXTRA_ASSET_TIMER_MODEL), AssetTimerModel.class);
+            AssetItem assetItem = new Gson().fromJson(bundle.getString(Intents.EXTRA_ASSET_ITEM), AssetItem.class);
             assetsBuyTimerView.bindAsset(assetItem, timerModel);
         }
 

@@ -33,13 +33,13 @@ public class AssetsValuationActivity extends BaseActivity {
     }
 
     /**
-     * The paperwork timer, started with request code 1, reports RESULT_OK once the paperwork is
-     * done; the valuation of the bought venue closes with it.
+     * The paperwork timer, started with REQUEST_CODE_ASSET_SCREEN, reports RESULT_OK once the
+     * paperwork is done; the valuation of the bought venue closes with it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == Intents.REQUEST_CODE_ASSET_SCREEN && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -13,6 +13,7 @@ import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.ItemSelectedEvent;
 import com.torrifen.app.foo.bar.MapLoadMode;
 import com.torrifen.app.foo.bar.PortfolioMapView;
+import com.torrifen.app.foo.bar.Intents;
 
 /**
  * Hosts a PortfolioMapView built from the launching intent; the toolbar refresh action is passed
@@ -34,7 +35,7 @@ public class MapActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras, because getExtras() gives null without them. A
         // missing "mapType" reaches the map view as null.
-        MapLoadMode mapType = (MapLoadMode) extras.get("mapType");
+        MapLoadMode mapType = (MapLoadMode) extras.get(Intents.EXTRA_MAP_TYPE);
         // The whole intent is handed over so the view can read any further extras the caller put
         // on it.
         PortfolioMapView mapView = new PortfolioMapView(this, mapType, getIntent());
@@ -68,7 +69,7 @@ public class MapActivity extends BaseActivity {
     @Override
     protected String toolbarTitle() {
         // Null when the caller put no "title" extra.
-        return getIntent().getStringExtra("title");
+        return getIntent().getStringExtra(Intents.EXTRA_TITLE);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MarketplaceDetailsActivity extends BaseActivity {
 
     private void forwardBundleDataToView() {
         // A missing "MARKETPLACE_ITEM" extra reaches the view as null.
-        MarketplaceItem serializableExtra = (MarketplaceItem) getIntent().getSerializableExtra("MARKETPLACE_ITEM");
-        view.setData(serializableExtra);
+        view.setData((MarketplaceItem) getIntent().getSerializableExtra(Intents.EXTRA_MARKETPLACE_ITEM));
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
 import com.torrifen.app.foo.bar.OfferClosedEvent;
 import com.torrifen.app.mainviews.OfferDetailsView;
+import com.torrifen.app.foo.bar.Intents;
 
 /**
  * Shows one property offer and closes with RESULT_OK when the offer is closed.
@@ -33,7 +34,7 @@ public class OfferDetailsActivity extends BaseActivity {
 
     private void forwardBundleDataToView() {
         // Kept in a field as well as handed to the view. It is null if "OFFER_EXTRA" is absent.
-        modelItem = (PropertyOfferItem) getIntent().getSerializableExtra("OFFER_EXTRA");
+        modelItem = (PropertyOfferItem) getIntent().getSerializableExtra(Intents.EXTRA_OFFER);
         view.setModel(modelItem);
     }
 

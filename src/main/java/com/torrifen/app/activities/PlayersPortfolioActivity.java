@@ -63,7 +63,7 @@ public class PlayersPortfolioActivity extends BaseActivity {
 		Preferences.put(PrefKey.FRIENDS, friends);
 		EventBus.getDefault().post(new RefreshEvent());
 		if (event.getId().equals(getPlayerId())) {
-			getIntent().putExtra("FRIEND", event.isFriend());
+			getIntent().putExtra(Intents.EXTRA_FRIEND, event.isFriend());
 			supportInvalidateOptionsMenu();
 		}
 	}
@@ -75,7 +75,7 @@ public class PlayersPortfolioActivity extends BaseActivity {
 
 	private void extractBundleData() {
 		String playerId = getPlayerId();
-		String playerName = getIntent().getStringExtra("playerName");
+		String playerName = getIntent().getStringExtra(Intents.EXTRA_PLAYER_NAME);
 
 		portfolioView.loadPortfolio(playerId, playerName);
 	}
@@ -83,7 +83,7 @@ public class PlayersPortfolioActivity extends BaseActivity {
 	@Override public boolean onCreateOptionsMenu(Menu menu) {
 		// "FRIEND" acts as three states. When absent, the map item is hidden and both friend items
 		// stay. True hides add_friend, and false hides remove_friend.
-		Boolean isFriend = (Boolean) getIntent().getSerializableExtra("FRIEND");
+		Boolean isFriend = (Boolean) getIntent().getSerializableExtra(Intents.EXTRA_FRIEND);
 		getMenuInflater().inflate(R.menu.menu_friend, menu);
 		if (isFriend != null) {
 			MenuItem removeFriend = menu.findItem(R.id.remove_friend);
@@ -124,24 +124,24 @@ public class PlayersPortfolioActivity extends BaseActivity {
 
 	private void displayMap() {
 		String playerId = getPlayerId();
-		String playerName = getIntent().getStringExtra("playerName");
+		String playerName = getIntent().getStringExtra(Intents.EXTRA_PLAYER_NAME);
 		// The property is null in OTHER_PORTFOLIO mode. The player is identified only by the two
 		// extras added after this line.
 		Intent intent = Intents.mapIntentWithProperty(this, "", MapLoadMode.OTHER_PORTFOLIO, null);
-		intent.putExtra("PLAYER_ID", playerId);
-		intent.putExtra("playerName", playerName);
+		intent.putExtra(Intents.EXTRA_PLAYER_ID, playerId);
+		intent.putExtra(Intents.EXTRA_PLAYER_NAME, playerName);
 		startActivity(intent);
 	}
 
 	private void removeFriend() {
 		String playerId = getPlayerId();
-		String playerName = getIntent().getStringExtra("playerName");
+		String playerName = getIntent().getStringExtra(Intents.EXTRA_PLAYER_NAME);
 		portfolioView.removeFriend(playerId, playerName);
 	}
 
 	private void addFriend() {
 		String playerId = getPlayerId();
-		String playerName = getIntent().getStringExtra("playerName");
+		String playerName = getIntent().getStringExtra(Intents.EXTRA_PLAYER_NAME);
 		portfolioView.addFriend(playerId, playerName);
 	}
 
@@ -149,7 +149,7 @@ public class PlayersPortfolioActivity extends BaseActivity {
 	 * Null when the launching intent has no "PLAYER_ID".
 	 */
 	private String getPlayerId() {
-		return getIntent().getStringExtra("PLAYER_ID");
+		return getIntent().getStringExtra(Intents.EXTRA_PLAYER_ID);
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class PortfolioDetailsActivity extends BaseActivity {
     }
 
 	private void forwardBundleDataToView() {
-		PropertyItem serializableExtra = (PropertyItem) getIntent().getSerializableExtra("OFFER_EXTRA");
-		view.setData(serializableExtra);
+		view.setData((PropertyItem) getIntent().getSerializableExtra(Intents.EXTRA_OFFER));
 	}
 
     @Override
@@ -88,13 +87,13 @@ public class PortfolioDetailsActivity extends BaseActivity {
 		if (requestCode == SELL_ASSET_ACTIVITY_REQ && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
-		} else if (requestCode == 1) {
+		} else if (requestCode == Intents.REQUEST_CODE_ASSET_SCREEN) {
 			// The result intent is missing when the upgrade screen is left without a result
 			Bundle bundle = data != null ? data.getExtras() : null;
 			if (bundle!= null) {
-				if (bundle.containsKey("upgradesIds")) {
+				if (bundle.containsKey(Intents.EXTRA_UPGRADE_IDS)) {
 					// This is the same extras bundle checked above, so the map is present here.
-					HashMap ids = (HashMap) data.getSerializableExtra("upgradesIds");
+					HashMap ids = (HashMap) data.getSerializableExtra(Intents.EXTRA_UPGRADE_IDS);
 					view.addUpgrades(ids);
 					view.onBackPressed();
 				}

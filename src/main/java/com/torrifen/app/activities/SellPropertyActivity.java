@@ -42,8 +42,7 @@ public class SellPropertyActivity extends BaseActivity {
 	private void forwardBundleDataToView() {
 		// Uses the same "OFFER_EXTRA" key as PortfolioDetailsActivity; null reaches the view if it
 		// is absent.
-		PropertyItem serializableExtra = (PropertyItem) getIntent().getSerializableExtra("OFFER_EXTRA");
-		view.setData(serializableExtra);
+		view.setData((PropertyItem) getIntent().getSerializableExtra(Intents.EXTRA_OFFER));
 	}
 
     @Override

@@ -51,18 +51,18 @@ public class ShareholdersActivity extends BaseActivity {
 		if (bundle != null) {
 			Gson gson = new Gson();
 			// The asset arrives as a JSON string under "assetItem", not as a Serializable extra.
-			assetItem = gson.fromJson(bundle.getString("assetItem"), AssetItem.class);
+			assetItem = gson.fromJson(bundle.getString(Intents.EXTRA_ASSET_ITEM), AssetItem.class);
 			// Both keys must be present for the passed-in prices to be used. With only one of
 			// them, both prices come from the server.
-			if ((bundle.containsKey("fullPrice") && bundle.containsKey("coinPrice"))) {
-				fullPrice = bundle.getLong("fullPrice");
-				coinsPrice = bundle.getLong("coinPrice");
+			if ((bundle.containsKey(Intents.EXTRA_FULL_PRICE) && bundle.containsKey(Intents.EXTRA_COIN_PRICE))) {
+				fullPrice = bundle.getLong(Intents.EXTRA_FULL_PRICE);
+				coinsPrice = bundle.getLong(Intents.EXTRA_COIN_PRICE);
 			} else {
 				// Prices were not passed in, so they are loaded from the server
-				buyPropertiesApi.getAssetValuation(assetItem.getVenue().getId(), new Callback<BaseResponse<AssetsValuationModel>>() {
+				assetService.getAssetValuation(assetItem.getVenue().getId(), new Callback<BaseResponse<AssetsValuationModel>>() {
 					@Override
-					public void success(BaseResponse<AssetsValuationModel> assetsValuationModelBaseResponse, Response response) {
-						onValuationLoaded(assetsValuationModelBaseResponse, response);
+					public void success(BaseResponse<AssetsValuationModel> result, Response response) {
+						onValuationLoaded(result, response);
 					}
 
 					@Override
@@ -74,9 +74,9 @@ public class ShareholdersActivity extends BaseActivity {
 						}
 					}
 
-					public void onValuationLoaded(BaseResponse<AssetsValuationModel> assetsValuationModelBaseResponse, Response response) {
+					public void onValuationLoaded(BaseResponse<AssetsValuationModel> result, Response response) {
 						if (!isFinishing()) {
-							shareHoldersView.showAsset(assetItem, assetsValuationModelBaseResponse.getResponse().getMoneyPriceForWhole(), assetsValuationModelBaseResponse.getResponse().getCoinsPriceForWhole());
+							shareHoldersView.showAsset(assetItem, result.getResponse().getMoneyPriceForWhole(), result.getResponse().getCoinsPriceForWhole());
 						}
 					}
 				});

@@ -7,6 +7,7 @@ import butterknife.InjectView;
 import com.torrifen.app.R;
 import com.torrifen.app.backend.models.helpermodels.UpgradeItem;
 import com.torrifen.app.mainviews.UpgradeDetailsView;
+import com.torrifen.app.foo.bar.Intents;
 
 /**
  * Shows one upgrade passed in the intent.
@@ -30,8 +31,7 @@ public class UpgradeDetailsActivity extends BaseActivity {
 
 	private void forwardBundleDataToView() {
 		// A missing "UPGRADE" extra reaches the view as null.
-		UpgradeItem upgradeItem = (UpgradeItem) getIntent().getSerializableExtra("UPGRADE");
-		view.setData(upgradeItem);
+		view.setData((UpgradeItem) getIntent().getSerializableExtra(Intents.EXTRA_UPGRADE));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import butterknife.InjectView;
 
 import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.MoneyFormatter;
+import com.torrifen.app.foo.bar.Intents;
 
 /**
  * Extends AbstractLandlordActivity, so it sets its own layout and injects its own views.
@@ -26,7 +27,7 @@ public class WebViewActivity extends AbstractLandlordActivity {
         ButterKnife.inject(this);
 
         // The intent must carry extras holding this key; the URL is loaded as given.
-        String url = getIntent().getExtras().getString("com.torrifen.app.customviews.WEB_VIEW_URI");
+        String url = getIntent().getExtras().getString(Intents.EXTRA_WEB_VIEW_URI);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

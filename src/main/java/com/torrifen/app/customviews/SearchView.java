@@ -37,7 +37,7 @@ public class SearchView extends LinearLayout {
 		@Override
 		public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 			if (textChangeListener != null) {
-				textChangeListener.onTextChanged2(s.toString());
+				textChangeListener.onTextChanged(s.toString());
 			}
 		}
 
@@ -47,7 +47,7 @@ public class SearchView extends LinearLayout {
 	};
 
 	public interface TextChangeListener {
-		void onTextChanged2(final String text);
+		void onTextChanged(final String text);
 	}
 
 	public interface SubmitListener {

@@ -155,7 +155,7 @@ public class TutorialView extends RelativeLayout {
 		Preferences.putBoolean(PrefKey.TUTORIAL_PORTFOLIO_BOOST, true);
 		Preferences.putBoolean(PrefKey.TUTORIAL_PORTFOLIO_PROPERTY_VIEW, true);
 		Preferences.putBoolean(PrefKey.TUTORIAL_UPGRADED, true);
-		tutorialService.cancelUpgrade(new Callback<JsonObject>() {
+		tutorialService.completeTutorial(new Callback<JsonObject>() {
 			@Override
 			public void success(final JsonObject jsonElement, final Response response) {
 				goToMain();

@@ -271,6 +271,6 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 	 */
 	public void launchTimerActivity(AssetTimerModel timerModel) {
 		Activity activity = (Activity) getContext();
-		activity.startActivityForResult(Intents.assetBuyTimerIntent(assetItem, timerModel, activity), 1);
+		activity.startActivityForResult(Intents.assetBuyTimerIntent(assetItem, timerModel, activity), Intents.REQUEST_CODE_ASSET_SCREEN);
 	}
 }

@@ -230,10 +230,10 @@ public class PortfolioDetailsView extends BaseView {
         // The coin balance is read from preferences at click time.
         assetModel.setCoins(Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
         assetModel.setFsVenueId(property.getVenue().getFsVenueId());
-        // Started for a result with request code 1. The context is cast to Activity, so this view
+        // Started for a result with REQUEST_CODE_ASSET_SCREEN. The context is cast to Activity, so this view
         // must live in an Activity.
         Intent intent = Intents.assetUpgradeWithIdsIntent(assetItem, assetModel, property.getVenue().getUpgradeIds(), getContext());
-        ((Activity) getContext()).startActivityForResult(intent, 1);
+        ((Activity) getContext()).startActivityForResult(intent, Intents.REQUEST_CODE_ASSET_SCREEN);
     }
 
     @OnClick(R.id.view_owners_button)

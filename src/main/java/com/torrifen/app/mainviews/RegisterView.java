@@ -25,6 +25,7 @@ import com.torrifen.app.R;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.foo.bar.BasePresenter;
 import com.torrifen.app.foo.bar.BaseView;
+import com.torrifen.app.foo.bar.Intents;
 import com.torrifen.app.foo.bar.PrefKey;
 import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.foo.bar.RegisterPresenter;
@@ -142,12 +143,12 @@ public class RegisterView extends BaseView {
 
     /**
      * Only accounts of type com.google are offered. The result comes back through onActivityResult
-     * with request code 1000.
+     * with REQUEST_CODE_GOOGLE_ACCOUNT.
      */
     private void pickGoogleAccount() {
         String[] accountTypes = new String[] {"com.google"};
         Intent intent = AccountPicker.newChooseAccountIntent(null, null, accountTypes, false, null, null, null, null);
-        ((Activity)getContext()).startActivityForResult(intent, 1000);
+        ((Activity)getContext()).startActivityForResult(intent, Intents.REQUEST_CODE_GOOGLE_ACCOUNT);
     }
 
     /**

@@ -68,7 +68,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
 
     public void addFriend(final String id, final String displayName) {
         view.showProgress();
-        socialApi.getCompetitionDetails(id, new Callback<Details>() {
+        socialApi.addFriend(id, new Callback<Details>() {
             @Override
             public void success(Details details, Response response) {
                 analytics.trackEvent("friend", "add");

@@ -65,15 +65,15 @@ public class ApiClient {
 		return builder.build().create(RegisterApi.class);
 	}
 
-	public void getAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void loginFacebook(String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postRegisterFb(userToken, callback);
 	}
 
-	public void updateAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void loginFoursquare(String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postRegister(userToken, callback);
 	}
 
-	public void deleteAccount(String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void loginGooglePlus(String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postRegisterGp(userToken, callback);
 	}
 
@@ -87,15 +87,15 @@ public class ApiClient {
 	/**
 	 * The payload and the user token go together in one call.
 	 */
-	public void migrateAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void migrateFoursquare(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postMigrateFs(payload, userToken, callback);
 	}
 
-	public void linkAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void migrateGooglePlus(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postMigrateGp(payload, userToken, callback);
 	}
 
-	public void unlinkAccount(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
+	public void migrateFacebook(MigratePayload payload, String userToken, Callback<BaseResponse<JsonObject>> callback) {
 		api.postMigrateFb(payload, userToken, callback);
 	}
 }

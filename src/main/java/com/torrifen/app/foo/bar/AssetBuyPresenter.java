@@ -30,7 +30,7 @@ public class AssetBuyPresenter extends BasePresenter<AssetsBuyTimerView> {
     public void finishNow(String venueId) {
         view.showProgress();
         analytics.trackEvent("paperwork", "finishNow");
-        assetsApi.getAssetDetails(venueId, new Callback<BaseResponse<JsonObject>>() {
+        assetsApi.completePaperwork(venueId, new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void success(BaseResponse<JsonObject> result, Response response) {
                 if (!isDetached()) {

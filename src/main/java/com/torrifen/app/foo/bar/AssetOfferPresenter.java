@@ -51,7 +51,7 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> {
         offer.addProperty("amount", cash);
         view.showProgress();
         analytics.trackValueEvent("offer", "make", asset.getVenue().getId(), cash);
-        assetsApi.getAssetWaitTime(offer, new Callback<BaseResponse<AssetTimeWait>>() {
+        assetsApi.makeOffer(offer, new Callback<BaseResponse<AssetTimeWait>>() {
             @Override
             public void success(BaseResponse<AssetTimeWait> result, Response response) {
                 if (!isDetached()) {

@@ -39,11 +39,10 @@ public class AssetService extends BaseService {
     }
 
     /**
-     * Both the asset id and the level go into the request, so a timer is for one level of one
-     * asset.
+     * Buys the given number of shares of the asset; the reply is the paperwork timer.
      */
-    public void getAssetTimer(String id, int level, Callback<BaseResponse<AssetTimerModel>> listener) {
-        api.getAssetBuy(id, level, listener);
+    public void buyShares(String id, int shares, Callback<BaseResponse<AssetTimerModel>> listener) {
+        api.getAssetBuy(id, shares, listener);
     }
 
     /**
@@ -57,7 +56,7 @@ public class AssetService extends BaseService {
     /**
      * The body is sent as given; the caller builds its fields.
      */
-    public void getAssetWaitTime(JsonObject body, Callback<BaseResponse<AssetTimeWait>> listener) {
+    public void makeOffer(JsonObject body, Callback<BaseResponse<AssetTimeWait>> listener) {
         api.postEstateAgentOffer(body, listener);
     }
 
@@ -65,14 +64,14 @@ public class AssetService extends BaseService {
         api.getAssetUpgrades(id, listener);
     }
 
-    public void getAssetDetails(String assetId, Callback<BaseResponse<JsonObject>> listener) {
+    public void completePaperwork(String assetId, Callback<BaseResponse<JsonObject>> listener) {
         api.getAssetComplete(assetId, listener);
     }
 
     /**
      * Both ids are passed through in this order.
      */
-    public void updateAsset(String assetId, String itemId, Callback<BaseResponse<JsonObject>> listener) {
+    public void buyUpgrade(String assetId, String itemId, Callback<BaseResponse<JsonObject>> listener) {
         api.getVenueUpgradeBuy(assetId, itemId, listener);
     }
 }

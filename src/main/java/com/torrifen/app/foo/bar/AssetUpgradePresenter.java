@@ -89,7 +89,7 @@ public class AssetUpgradePresenter extends BasePresenter<AssetsUpgradeView> {
     public void buyUpgrade(final int position, String venueId, final String upgradeId) {
         view.showProgress();
         analytics.trackEvent("upgradeBuy", upgradeId);
-        assetsApi.updateAsset(venueId, upgradeId, new Callback<BaseResponse<JsonObject>>() {
+        assetsApi.buyUpgrade(venueId, upgradeId, new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void success(BaseResponse<JsonObject> result, Response response) {
                 if (isDetached()) {

@@ -51,7 +51,7 @@ public class AssetsValuationPresenter extends BasePresenter<AssetsValuationView>
     public void buy(String venueId, int shares) {
         view.showProgress();
         analytics.trackValueEvent("venue", "buy", venueId, shares);
-        assetsApi.getAssetTimer(venueId, shares, new Callback<BaseResponse<AssetTimerModel>>() {
+        assetsApi.buyShares(venueId, shares, new Callback<BaseResponse<AssetTimerModel>>() {
             @Override
             public void success(BaseResponse<AssetTimerModel> result, Response response) {
                 if (!isDetached()) {

@@ -39,7 +39,7 @@ public class BankService extends BaseService {
         // object it posted.
         api.postBuyAndroid(purchase, new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject doubleResponse, Response response) {
+            public void success(JsonObject result, Response response) {
                 // The ads flag is set only after the server accepts the purchase, and before the
                 // caller is told.
                 if(purchase.getSku().contains("removeads")) {
@@ -59,8 +59,8 @@ public class BankService extends BaseService {
         // Unwraps the BaseResponse so the caller gets just the list.
         api.getRefills(new Callback<BaseResponse<List<BankPrice>>>() {
             @Override
-            public void success(BaseResponse<List<BankPrice>> doubleResponse, Response response) {
-                callback.success(doubleResponse.getResponse(), response);
+            public void success(BaseResponse<List<BankPrice>> result, Response response) {
+                callback.success(result.getResponse(), response);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class BankService extends BaseService {
     public void refillBalance(final BankPrice bankPrice, final Callback<JsonObject> callback) {
         api.refillByType(bankPrice.getRefillType(), new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject doubleResponse, Response response) {
+            public void success(JsonObject result, Response response) {
                 // Each balance is read and written back separately. Example: coins 100, coin price
                 // 30 and amount 500 give coins 70 and cash 500 higher than before.
                 Preferences.put(PrefKey.PLAYER_COIN_BALANCE,
@@ -86,7 +86,7 @@ public class BankService extends BaseService {
                                 Preferences.getLong(PrefKey.CASH_BALANCE) +
                                 bankPrice.getAmount());
                 // The balances are already written when the caller is notified.
-                callback.success(doubleResponse, response);
+                callback.success(result, response);
             }
 
             @Override

@@ -40,7 +40,7 @@ public class CommonService {
     }
 
     public void buySkill(String skill, Callback<Object> callback) {
-        playerService.getPlayerById(skill, callback);
+        playerService.buySkill(skill, callback);
     }
 
     public void buyRentBoost(BoostPayload payload, Callback<BaseResponse<JsonObject>> callback) {
@@ -48,7 +48,7 @@ public class CommonService {
     }
 
     public void buyBoost(BoostPrice.TYPE type, Callback<BoostPrice.TYPE> callback) {
-        playerService.getBoostPriceType(type, callback);
+        playerService.buyBoost(type, callback);
     }
 
     public void getBoostPrice(BoostPrice.TYPE type, Callback<BoostPrice> callback) {
@@ -56,11 +56,11 @@ public class CommonService {
     }
 
     public void getBoostPrices(Callback<BaseResponse<JsonObject>> callback) {
-        playerService.getBoosts(callback);
+        playerService.getBoostPrices(callback);
     }
 
     public void redeemCode(String code, Callback<BaseResponse<JsonObject>> callback) {
-        playerService.getPlayerBoosts(code, callback);
+        playerService.redeemCode(code, callback);
     }
 
     public void getBankPrices(Callback<BaseResponse<BankPrices>> callback) {

@@ -31,11 +31,11 @@ public class CompetitionService extends BaseService {
         // The scope travels to the server as its string value.
         api.getCompetitorsByType(scope.getValue(), new Callback<BaseResponse<CompetitionModel>>() {
             @Override
-            public void success(BaseResponse<CompetitionModel> doubleResponse, Response response) {
+            public void success(BaseResponse<CompetitionModel> result, Response response) {
                 // For the FRIENDS scope the stored friend set is replaced by the ranking's player
                 // ids. Repeated ids count once, and an empty ranking stores an empty set.
                 if(scope == CompetitionScope.FRIENDS) {
-                    List<RankingItem> rankingItems = doubleResponse.getResponse().getRanking();
+                    List<RankingItem> rankingItems = result.getResponse().getRanking();
                     Set<String> friends = new HashSet<>(rankingItems.size());
                     for(RankingItem ranking : rankingItems) {
                         friends.add(ranking.getContestant().getPlayerId());
@@ -44,7 +44,7 @@ public class CompetitionService extends BaseService {
                     // set.
                     Preferences.put(PrefKey.FRIENDS, friends);
                 }
-                callback.success(doubleResponse.getResponse(), response);
+                callback.success(result.getResponse(), response);
             }
 
             @Override
@@ -61,11 +61,11 @@ public class CompetitionService extends BaseService {
         api.postCompetitorsSearch(body, callback);
     }
 
-    public void getCompetitionDetails(String id, Callback<Details> callback) {
+    public void addFriend(String id, Callback<Details> callback) {
         api.addCompetitor(id, callback);
     }
 
-    public void enterCompetition(String id, Callback<Object> callback) {
+    public void removeFriend(String id, Callback<Object> callback) {
         api.removeCompetitor(id, callback);
     }
 }

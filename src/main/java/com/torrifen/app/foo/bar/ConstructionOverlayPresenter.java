@@ -21,7 +21,7 @@ public class ConstructionOverlayPresenter extends BasePresenter<ConstructionOver
             return false;
         }
         view.showProgress();
-        propertiesApi.removeProperty(assetId, new Callback<Object>() {
+        propertiesApi.completePaperwork(assetId, new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 if (!isDetached()) {

@@ -160,7 +160,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
      * without waiting for this request.
      */
     private void fetchTutorial() {
-        upgradeService.cancelUpgrade(new Callback<JsonObject>() {
+        upgradeService.completeTutorial(new Callback<JsonObject>() {
             @Override
             public void success(JsonObject response, Response response2) {
                 onTutorial(response, response2);

@@ -2,7 +2,7 @@ package com.torrifen.app.foo.bar;
 
 /**
  * The application-wide holder that the graph hands to every screen (AbstractLandlordActivity's
- * backuper, ServiceHolder's dataHolder). Nothing is kept in it yet.
+ * dataHolder, ServiceHolder's dataHolder). Nothing is kept in it yet.
  */
 public class DataHolder {
 }

@@ -76,11 +76,11 @@ public class Intents {
      */
     public static final String EXTRA_WEB_VIEW_URI = "com.torrifen.app.customviews.WEB_VIEW_URI";
 
-    public static final int REQUEST_CODE_FIRST = 1;
-    public static final int REQUEST_CODE_SECOND = 2;
-    public static final int REQUEST_CODE_THIRD = 3;
+    public static final int REQUEST_CODE_ASSET_SCREEN = 1;
+    public static final int REQUEST_CODE_FOURSQUARE_AUTH = 2;
+    public static final int REQUEST_CODE_FOURSQUARE_TOKEN = 3;
 
-    public static final int REQUEST_CODE_TIMEOUT = 1000;
+    public static final int REQUEST_CODE_GOOGLE_ACCOUNT = 1000;
 
     public static final String EXTRA_UPGRADE_IDS = "upgradesIds";
     public static final String EXTRA_PLAYER_NAME = "playerName";

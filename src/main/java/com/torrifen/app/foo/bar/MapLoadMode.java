@@ -43,7 +43,7 @@ public enum MapLoadMode {
     OTHER_PORTFOLIO(50, 1400) {
         @Override
         public void load(NearbyAssetsPresenter presenter, Intent intent, double myLat, double myLon, Callback<Map<MapToken, MarkerOptions>> callback) {
-            String playerId = intent.getStringExtra("PLAYER_ID");
+            String playerId = intent.getStringExtra(Intents.EXTRA_PLAYER_ID);
             loadPropertiesByPlayer(playerId, presenter.getPropertiesApi(), presenter.getMarkerFactory(), callback);
         }
     },
@@ -135,7 +135,7 @@ public enum MapLoadMode {
     }
 
     final void loadFromIntent(CategoryManager categoryManager, Intent intent, Callback<Map<MapToken, MarkerOptions>> callback) {
-        Serializable serialized = intent.getSerializableExtra("propertyItem");
+        Serializable serialized = intent.getSerializableExtra(Intents.EXTRA_PROPERTY_ITEM);
         Map<MapToken, MarkerOptions> markers = new HashMap<>(1);
         if (serialized instanceof PropertyItem) {
             addPropertyMarker(categoryManager, markers, (PropertyItem) serialized);

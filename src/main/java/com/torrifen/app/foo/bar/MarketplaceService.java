@@ -24,8 +24,8 @@ public class MarketplaceService extends BaseService {
         // Unwraps the BaseResponse so the caller gets just the item list.
         api.getMarketplace(new Callback<BaseResponse<List<MarketplaceItem>>>() {
             @Override
-            public void success(BaseResponse<List<MarketplaceItem>> doubleResponse, Response response) {
-                callback.success(doubleResponse.getResponse(), response);
+            public void success(BaseResponse<List<MarketplaceItem>> result, Response response) {
+                callback.success(result.getResponse(), response);
             }
 
             @Override

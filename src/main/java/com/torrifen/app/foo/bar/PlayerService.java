@@ -61,7 +61,7 @@ public class PlayerService extends BaseService {
 		});
 	}
 
-	public void getPlayerById(String id, Callback<Object> callback) {
+	public void buySkill(String id, Callback<Object> callback) {
 		api.buySkill(id, callback);
 	}
 
@@ -69,7 +69,7 @@ public class PlayerService extends BaseService {
 		api.postBoostBuy(payload, callback);
 	}
 
-	public void getBoosts(Callback<BaseResponse<JsonObject>> callback) {
+	public void getBoostPrices(Callback<BaseResponse<JsonObject>> callback) {
 		api.getBoostPrice(callback);
 	}
 
@@ -77,8 +77,8 @@ public class PlayerService extends BaseService {
 		api.getAnnouncements(timestamp, callback);
 	}
 
-	public void getPlayerBoosts(String playerId, Callback<BaseResponse<JsonObject>> callback) {
-		api.redeemCode(playerId, callback);
+	public void redeemCode(String code, Callback<BaseResponse<JsonObject>> callback) {
+		api.redeemCode(code, callback);
 	}
 
 	public void getBoostPrice(BoostPrice.TYPE type, Callback<BoostPrice> callback) {
@@ -91,7 +91,7 @@ public class PlayerService extends BaseService {
 		}
 	}
 
-	public void getBoostPriceType(BoostPrice.TYPE type, Callback<BoostPrice.TYPE> callback) {
+	public void buyBoost(BoostPrice.TYPE type, Callback<BoostPrice.TYPE> callback) {
 		// Same dispatch as getBoostPrice. An unmatched or null type makes no call and gives no
 		// callback.
 		if (BoostPrice.TYPE.WEEK.equals(type)) {
@@ -115,7 +115,7 @@ public class PlayerService extends BaseService {
 		}
 
 		@Override
-		public void success(BaseResponse<JSONObject> jsonObjectDoubleResponse, Response response) {
+		public void success(BaseResponse<JSONObject> result, Response response) {
 			if (callback != null) {
 				callback.success(type, response);
 			}
@@ -143,13 +143,13 @@ public class PlayerService extends BaseService {
 		}
 
 		@Override
-		public void success(BaseResponse<BoostPrice> objectDoubleResponse, Response response) {
+		public void success(BaseResponse<BoostPrice> result, Response response) {
 			if (callback != null) {
-				BoostPrice response1 = objectDoubleResponse.getResponse();
+				BoostPrice price = result.getResponse();
 				// The type comes from the request, not the response, so the caller can tell which
 				// price it got.
-				response1.setType(type);
-				callback.success(response1, response);
+				price.setType(type);
+				callback.success(price, response);
 			}
 		}
 

@@ -176,7 +176,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
         }
 
         view.showProgress();
-        socialApi.enterCompetition(friendId, new Callback<Object>() {
+        socialApi.removeFriend(friendId, new Callback<Object>() {
             @Override
             public void success(Object object, Response response) {
                 // Posted before the detach check so other subscribers learn of the removal even
@@ -216,7 +216,7 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
         }
 
         view.showProgress();
-        socialApi.getCompetitionDetails(friendId, new Callback<Details>() {
+        socialApi.addFriend(friendId, new Callback<Details>() {
             @Override
             public void success(Details details, Response response) {
                 onFriendAdded(details, response);

@@ -80,12 +80,12 @@ public class PropertyService extends BaseService {
 	}
 
 	/**
-	 * The end value is passed as a long with the asset id. The listener gets only the inner sold
+	 * Sells the given number of shares of the asset. The listener gets only the inner sold
 	 * response.
 	 */
-	public void getSoldMarketplaceItems(String assetId, long end,
+	public void sellProperty(String assetId, long shares,
 			final Callback<MarketPlaceSoldResponse> listener) {
-		api.getAssetSell(assetId, end, new Callback<BaseResponse<MarketPlaceSoldResponse>>() {
+		api.getAssetSell(assetId, shares, new Callback<BaseResponse<MarketPlaceSoldResponse>>() {
 			@Override
 			public void success(BaseResponse<MarketPlaceSoldResponse> result, Response response) {
 				listener.success(result.getResponse(), response);
@@ -99,11 +99,11 @@ public class PropertyService extends BaseService {
 	}
 
 	/**
-	 * Same shape as getSoldMarketplaceItems, for the current listings.
+	 * Same shape as sellProperty, for the current listings.
 	 */
-	public void getMarketplaceListings(String assetId, long end,
+	public void listOnMarketplace(String assetId, long shares,
 			final Callback<MarketPlaceResponse> listener) {
-		api.getMarketplaceAsk(assetId, end, new Callback<BaseResponse<MarketPlaceResponse>>() {
+		api.getMarketplaceAsk(assetId, shares, new Callback<BaseResponse<MarketPlaceResponse>>() {
 			@Override
 			public void success(BaseResponse<MarketPlaceResponse> result, Response response) {
 				listener.success(result.getResponse(), response);
@@ -116,7 +116,7 @@ public class PropertyService extends BaseService {
 		});
 	}
 
-	public void removeProperty(String assetId, Callback<Object> listener) {
+	public void completePaperwork(String assetId, Callback<Object> listener) {
 		api.getPortfolioAssetComplete(assetId, listener);
 	}
 }

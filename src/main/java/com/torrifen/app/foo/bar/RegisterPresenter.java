@@ -100,11 +100,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             final String token = Preferences.getString(PrefKey.AUTH_TOKEN);
             MigratePayload payload = new MigratePayload(userId, token);
 
-            loginApi.unlinkAccount(payload, authToken, authCallback);
+            loginApi.migrateFacebook(payload, authToken, authCallback);
 
             Analytics.trackEvent("migrate", "Facebook");
         } else {
-            loginApi.getAccount(authToken, authCallback);
+            loginApi.loginFacebook(authToken, authCallback);
 
             Analytics.trackEvent("login", "Facebook");
         }
@@ -185,16 +185,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     public void startFoursquareConnect() {
         final Intent authCodeIntent = FoursquareOAuth.getConnectIntent(view.getContext(),
                 FOURSQUARE_CLIENT_ID);
-        // request code for the Foursquare auth code result
-        ((Activity) view.getContext()).startActivityForResult(authCodeIntent, 2);
+        ((Activity) view.getContext()).startActivityForResult(authCodeIntent, Intents.REQUEST_CODE_FOURSQUARE_AUTH);
     }
 
     public void exchangeFoursquareToken(String authCode) {
         final Intent tokenIntent = FoursquareOAuth.getTokenExchangeIntent(view.getContext(),
                 FOURSQUARE_CLIENT_ID, FOURSQUARE_CLIENT_SECRET, authCode);
 
-        // request code for the Foursquare token exchange result
-        ((Activity) view.getContext()).startActivityForResult(tokenIntent, 3);
+        ((Activity) view.getContext()).startActivityForResult(tokenIntent, Intents.REQUEST_CODE_FOURSQUARE_TOKEN);
     }
 
     /**
@@ -226,10 +224,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                 Analytics.trackEvent("migrate", "Foursquare");
 
-                loginApi.migrateAccount(payload, token, new LoginCallback(token));
+                loginApi.migrateFoursquare(payload, token, new LoginCallback(token));
             } else {
                 Analytics.trackEvent("login", "Foursquare");
-                loginApi.updateAccount(token, new LoginCallback(token));
+                loginApi.loginFoursquare(token, new LoginCallback(token));
             }
         }
     }
@@ -247,10 +245,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     Preferences.getString(PrefKey.AUTH_TOKEN));
             Analytics.trackEvent("migrate", "GooglePlus");
 
-            loginApi.linkAccount(payload, token, new LoginCallback(token));
+            loginApi.migrateGooglePlus(payload, token, new LoginCallback(token));
         } else {
             Analytics.trackEvent("login", "GooglePlus");
-            loginApi.deleteAccount(token, new LoginCallback(token));
+            loginApi.loginGooglePlus(token, new LoginCallback(token));
         }
     }
 

@@ -24,7 +24,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
      * Analytics is recorded before the detach check. When detached, it returns false without
      * sending a request; otherwise true once the request is sent.
      */
-    public boolean sellProperty(String id, long price) {
+    public boolean sellProperty(String id, long shares) {
 
         Analytics.trackEvent("venue", "sell");
 
@@ -33,7 +33,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
         }
         view.showProgress();
 
-        propertiesApi.getSoldMarketplaceItems(id, price, new Callback<MarketPlaceSoldResponse>() {
+        propertiesApi.sellProperty(id, shares, new Callback<MarketPlaceSoldResponse>() {
             @Override
             public void success(MarketPlaceSoldResponse marketPlaceSoldResponse, Response response) {
                 onSellSuccess(marketPlaceSoldResponse, response);
@@ -66,7 +66,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
      * Same flow as sellProperty(), but for a marketplace listing. It returns true once the request
      * is sent.
      */
-    public boolean listOnMarketplace(String id, long price) {
+    public boolean listOnMarketplace(String id, long shares) {
 
         Analytics.trackEvent("venue", "marketplace");
 
@@ -76,7 +76,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
 
         view.showProgress();
 
-        propertiesApi.getMarketplaceListings(id, price, new Callback<MarketPlaceResponse>() {
+        propertiesApi.listOnMarketplace(id, shares, new Callback<MarketPlaceResponse>() {
             @Override
             public void success(MarketPlaceResponse marketPlaceResponse, Response response) {
                 onListingSuccess(marketPlaceResponse, response);

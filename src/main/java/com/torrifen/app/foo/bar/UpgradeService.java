@@ -107,7 +107,7 @@ public class UpgradeService extends BaseService {
 		api.getVenueUpgradeBuyItem(itemId, assetId, callback);
 	}
 
-	public void cancelUpgrade(Callback<JsonObject> callback) {
+	public void completeTutorial(Callback<JsonObject> callback) {
 		api.getTutorialComplete(callback);
 	}
 }
