@@ -21,7 +21,6 @@ import com.torrifen.app.backend.models.helpermodels.PortfolioFoursquare;
 import com.torrifen.app.backend.models.helpermodels.UpgradeItem;
 import com.torrifen.app.backend.models.helpermodels.Venue;
 import com.torrifen.app.foo.bar.MoneyFormatter;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 
 /**
  * Banner with icon, coloured background, title and an optional address line. Subclasses switch the
@@ -61,16 +60,14 @@ public class BannerCategoryView extends LinearLayout {
         if (!isInEditMode()) {
             ButterKnife.inject(this);
 
-            // Indices 0 to 4 follow the order of StyleableAttrs.styleable.BannerView. Reordering
-            // that array changes what each read returns.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.BannerView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BannerView, 0, 0);
             try {
-                bannerIcon.setImageDrawable(a.getDrawable(3));
+                bannerIcon.setImageDrawable(a.getDrawable(R.styleable.BannerView_bannerIcon));
                 // Unset colours fall back to the accent and white resources.
-                bannerBackground.setBackgroundColor(a.getColor(0, getResources().getColor(R.color.accent_material_light)));
-                bannerText.setTextColor(a.getColor(1, getResources().getColor(R.color.text_white)));
-                bannerText.setText(a.getString(4));
-                bannerText.setTextSize(a.getDimension(2, 16f));
+                bannerBackground.setBackgroundColor(a.getColor(R.styleable.BannerView_bannerBackgroundColor, getResources().getColor(R.color.accent_material_light)));
+                bannerText.setTextColor(a.getColor(R.styleable.BannerView_bannerTextColor, getResources().getColor(R.color.text_white)));
+                bannerText.setText(a.getString(R.styleable.BannerView_bannerText));
+                bannerText.setTextSize(a.getDimension(R.styleable.BannerView_bannerTextSize, 16f));
             } finally {
                 // Recycled in finally so the TypedArray is released even if a setter throws.
                 a.recycle();

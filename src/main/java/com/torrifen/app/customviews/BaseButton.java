@@ -26,12 +26,12 @@ public class BaseButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyleAttr, 0);
         try {
-            int ap = a.getResourceId(0, -1);
+            int appearanceId = a.getResourceId(R.styleable.AppCompatTextView_android_textAppearance, -1);
             // Recycled early and obtained again below, so the finally block releases the second
             // array.
             a.recycle();
-            if (ap != -1) {
-                TypedArray appearance = context.obtainStyledAttributes(ap, R.styleable.TextAppearance);
+            if (appearanceId != -1) {
+                TypedArray appearance = context.obtainStyledAttributes(appearanceId, R.styleable.TextAppearance);
                 try {
                     if (appearance.hasValue(R.styleable.TextAppearance_textAllCaps)) {
                         this.allCaps = appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
@@ -42,8 +42,8 @@ public class BaseButton extends AppCompatButton {
             }
             // Read after the appearance so a directly set value overrides it.
             a = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyleAttr, 0);
-            if (a.hasValue(1)) {
-                this.allCaps = a.getBoolean(1, false);
+            if (a.hasValue(R.styleable.AppCompatTextView_textAllCaps)) {
+                this.allCaps = a.getBoolean(R.styleable.AppCompatTextView_textAllCaps, false);
             }
         } finally {
             a.recycle();

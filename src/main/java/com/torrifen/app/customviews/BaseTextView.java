@@ -29,7 +29,7 @@ public class BaseTextView extends AppCompatTextView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyle, 0);
         try {
             // -1 means no text appearance was given.
-            int resId = array.getResourceId(0, -1);
+            int resId = array.getResourceId(R.styleable.AppCompatTextView_android_textAppearance, -1);
             array.recycle();
             if (resId != -1) {
                 TypedArray textAttrs = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
@@ -45,8 +45,8 @@ public class BaseTextView extends AppCompatTextView {
             // Obtained again after the early recycle. Read last so the view's own attribute
             // overrides the appearance.
             array = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyle, 0);
-            if (array.hasValue(1)) {
-                allCaps = array.getBoolean(1, false);
+            if (array.hasValue(R.styleable.AppCompatTextView_textAllCaps)) {
+                allCaps = array.getBoolean(R.styleable.AppCompatTextView_textAllCaps, false);
             }
         } finally {
             array.recycle();

@@ -15,7 +15,6 @@ import butterknife.InjectView;
 
 import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.MoneyFormatter;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 
 /**
  * Button with a title, a number and an icon. The orientation attribute picks both the LinearLayout
@@ -32,7 +31,7 @@ public class ButtonTitleNumberIcon extends LinearLayout {
     ImageView imageView;
 
     public ButtonTitleNumberIcon(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ButtonTitleNumberIcon(Context context, AttributeSet attrs) {
@@ -42,11 +41,11 @@ public class ButtonTitleNumberIcon extends LinearLayout {
     public ButtonTitleNumberIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.ButtonTitleNumberIcon, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ButtonTitleNumberIcon, 0, 0);
         try {
             // Only 1 gives the vertical layout. Any other value, including the unset default 0,
             // gives the horizontal one.
-            int orientation = a.getInt(1, 0);
+            int orientation = a.getInt(R.styleable.ButtonTitleNumberIcon_iconOrientation, 0);
             int layoutId;
             if (orientation == 1) {
                 setOrientation(LinearLayout.VERTICAL);
@@ -62,21 +61,21 @@ public class ButtonTitleNumberIcon extends LinearLayout {
 
             ButterKnife.inject(this);
 
-            imageView.setImageDrawable(a.getDrawable(3));
-            textView.setText(a.getString(4));
-            if(a.hasValue(0)) {
+            imageView.setImageDrawable(a.getDrawable(R.styleable.ButtonTitleNumberIcon_titleIcon));
+            textView.setText(a.getString(R.styleable.ButtonTitleNumberIcon_titleText));
+            if(a.hasValue(R.styleable.ButtonTitleNumberIcon_titleTextSize)) {
                 // The size is already in pixels, hence COMPLEX_UNIT_PX. The default 16 is never
                 // used because of the hasValue check.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 16));
-                numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 16));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(R.styleable.ButtonTitleNumberIcon_titleTextSize, 16));
+                numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(R.styleable.ButtonTitleNumberIcon_titleTextSize, 16));
             }
 
             // When this boolean is true the number is hidden. Otherwise it shows the text from the
             // number attribute.
-            if(a.getBoolean(5, false)){
+            if(a.getBoolean(R.styleable.ButtonTitleNumberIcon_showNumber, false)){
                 numberTextView.setVisibility(GONE);
             }else {
-                numberTextView.setText(a.getString(2));
+                numberTextView.setText(a.getString(R.styleable.ButtonTitleNumberIcon_numberText));
             }
         } finally {
             a.recycle();

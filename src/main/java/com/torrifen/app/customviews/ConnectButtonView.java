@@ -17,7 +17,6 @@ import com.torrifen.app.AppController;
 import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.BaseView;
 import com.torrifen.app.foo.bar.BasePresenter;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 
 /**
  * Clickable card with a company name, an image and a connect label. Colour, image and name come
@@ -51,13 +50,13 @@ public class ConnectButtonView extends BaseView {
         if(attrs!=null) {
             // The injected views are used right after super(), so BaseView must have bound them by
             // then.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.ConnectButtonView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ConnectButtonView, 0, 0);
 
             try {
                 // Green is used when no card colour is given.
-                final int cardColor = a.getColor(0, Color.GREEN);
-                final String text = a.getString(2);
-                Drawable img = a.getDrawable(1);
+                final int cardColor = a.getColor(R.styleable.ConnectButtonView_cardColor, Color.GREEN);
+                final String text = a.getString(R.styleable.ConnectButtonView_connectText);
+                Drawable img = a.getDrawable(R.styleable.ConnectButtonView_connectIcon);
                 card.setCardBackgroundColor(cardColor);
                 // A missing drawable keeps the image from the layout.
                 if (img != null) {

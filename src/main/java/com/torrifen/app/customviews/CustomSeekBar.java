@@ -13,7 +13,6 @@ import butterknife.InjectView;
 
 import com.torrifen.app.R;
 import com.torrifen.app.foo.bar.MoneyFormatter;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 import com.torrifen.app.foo.bar.ValueScaler;
 
 /**
@@ -48,11 +47,11 @@ public class CustomSeekBar extends LinearLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        // Index 0 is read as the show-percents flag, defaulting to true. Recycling in finally
+        // The show-percents flag defaults to true. Recycling in finally
         // returns the array even if reading throws.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ViewAttrs.CustomSeekBar, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomSeekBar, 0, 0);
         try {
-            boolean showPercents = ta.getBoolean(0, true);
+            boolean showPercents = ta.getBoolean(R.styleable.CustomSeekBar_showPercents, true);
             if (!showPercents) {
                 leftLabel.setVisibility(View.GONE);
                 rightLabel.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.torrifen.app.customviews;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,14 +109,14 @@ public class PortfolioItemView extends BaseItemView {
         if (this.showCashTank && computation.isCashTankFull()) {
             rentValue.setText(R.string.banker_cash_tank_full);
             rentValue.setTextColor(getResources().getColor(R.color.cash_tank_full));
-            // Unit 0 is pixels, which matches getDimension, which returns pixels.
-            rentValue.setTextSize(0, getResources().getDimension(R.dimen.text_size_cash_tank_full));
+            // getDimension returns pixels.
+            rentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_cash_tank_full));
         } else {
             // Both branches set text, colour and size, so a recycled row never keeps the other
             // branch's styling.
             rentValue.setText(item.getRentValue());
             rentValue.setTextColor(getResources().getColor(R.color.text_black));
-            rentValue.setTextSize(0, getResources().getDimension(R.dimen.text_size_big));
+            rentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_big));
         }
 
         costsValue.setText(item.getCosts());
@@ -143,7 +144,7 @@ public class PortfolioItemView extends BaseItemView {
      * Returns the overlay's flag, which the countdown listener clears when time runs out, so it
      * can differ from the item's details.
      */
-    public boolean isUnderConstruction2() {
+    public boolean isUnderConstruction() {
         return constructionOverlay.isUnderConstruction();
     }
 

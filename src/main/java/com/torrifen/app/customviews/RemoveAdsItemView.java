@@ -16,9 +16,9 @@ import java.util.Currency;
 public class RemoveAdsItemView extends BaseItemView {
 
 	@InjectView(R.id.button_number_label)
-	TextView removeAddsButtonLabel;
+	TextView removeAdsButtonLabel;
 	@InjectView(R.id.button_number)
-	View removeAddsButton;
+	View removeAdsButton;
 	/**
 	 * Resolved once per instance; Currency.getInstance throws IllegalArgumentException for a code
 	 * that is not an ISO 4217 currency code.
@@ -51,10 +51,10 @@ public class RemoveAdsItemView extends BaseItemView {
 	public void bindPrice(final int pageIndex, final BankPrice bankPrice) {
 		// The accessibility text uses the formatted price, while the visible label shows the store
 		// price string.
-		removeAddsButton.setContentDescription(MoneyFormatter.formatMoney((long)bankPrice.getPrice()));
-		removeAddsButtonLabel.setText(bankPrice.getGooglePrice());
+		removeAdsButton.setContentDescription(MoneyFormatter.formatMoney((long)bankPrice.getPrice()));
+		removeAdsButtonLabel.setText(bankPrice.getGooglePrice());
 		// Click handlers read the page index back from this tag.
-		removeAddsButton.setTag(R.string.position_tag, pageIndex);
+		removeAdsButton.setTag(R.string.position_tag, pageIndex);
 	}
 
 	/**
@@ -62,6 +62,6 @@ public class RemoveAdsItemView extends BaseItemView {
 	 */
 	@Override
 	public void setOnClickListener(final View.OnClickListener l) {
-		removeAddsButton.setOnClickListener(l);
+		removeAdsButton.setOnClickListener(l);
 	}
 }

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.torrifen.app.R;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 
 /**
  * This class is used to display search component.
@@ -75,13 +74,11 @@ public class SearchView extends LinearLayout {
 		queryField.addTextChangedListener(textWatcher);
 
 		final TypedArray a =
-				context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.SearchView, 0, 0);
+				context.getTheme().obtainStyledAttributes(attrs, R.styleable.SearchField, 0, 0);
 
 		try {
-			// Read by position in StyleableAttrs.styleable.SearchView, so reordering that array
-			// changes which attribute lands here. A missing attribute gives null, which leaves no
-			// hint.
-			final String queryHint = a.getString(17);
+			// A missing attribute gives null, which leaves no hint.
+			final String queryHint = a.getString(R.styleable.SearchField_queryHint);
 			queryField.setHint(queryHint);
 		} finally {
 			// Recycled in finally so the TypedArray is returned even when reading fails.

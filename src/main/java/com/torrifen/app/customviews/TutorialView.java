@@ -22,7 +22,6 @@ import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.foo.bar.MoneyFormatter;
 import com.torrifen.app.foo.bar.Preferences;
 import com.torrifen.app.foo.bar.PrefKey;
-import com.torrifen.app.foo.bar.StyleableAttrs;
 import com.torrifen.app.foo.bar.UpgradeService;
 
 import retrofit.Callback;
@@ -68,21 +67,20 @@ public class TutorialView extends RelativeLayout {
 			app.graph().inject(this);
 		}
 
-		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.styleable.TutorialView, 0, 0);
+		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TutorialView, 0, 0);
 		try {
-			// Indices 2, 1 and 0 are positions in StyleableAttrs.styleable.TutorialView and must
-			// match that array's order. A missing or empty up text hides that label.
-			final String upText = a.getString(2);
+			// A missing or empty up text hides that label.
+			final String upText = a.getString(R.styleable.TutorialView_tutorialUpText);
 			if (MoneyFormatter.isEmpty(upText)) {
 				hideUpText();
 			} else {
 				upTutorialText.setText(upText);
 			}
 
-			final String text = a.getString(1);
+			final String text = a.getString(R.styleable.TutorialView_tutorialText);
 			tutorialText.setText(text);
 
-			final String startButtonText = a.getString(0);
+			final String startButtonText = a.getString(R.styleable.TutorialView_startButtonText);
 			startButton.setText(startButtonText);
 
 		} finally {
