@@ -24,7 +24,7 @@ import com.torrifen.app.foo.bar.DashboardManager;
  */
 public abstract class AbstractDashboardFragment extends Fragment implements View.OnClickListener {
 
-    public DashboardManager dashboardDependency;
+    public DashboardManager dashboardManager;
 
     protected abstract int getLayoutId();
 

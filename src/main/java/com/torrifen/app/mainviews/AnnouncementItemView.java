@@ -43,9 +43,7 @@ public class AnnouncementItemView extends BaseItemView {
     }
 
     public void bindAnnouncement(int position, Announcement item) {
-        long created = item.getCreated();
-        String betterDate = MoneyFormatter.formatDate(getContext(), created);
-        dateView.setText(betterDate);
+        dateView.setText(MoneyFormatter.formatDate(getContext(), item.getCreated()));
         String message = item.getMessage();
         // An empty message empties the message view, so a reused row shows no earlier message.
         if (!MoneyFormatter.isEmpty(message)) {

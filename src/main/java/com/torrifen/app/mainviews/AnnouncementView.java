@@ -1,6 +1,5 @@
 package com.torrifen.app.mainviews;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,8 +75,6 @@ public class AnnouncementView extends BaseView {
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int position = recycler.getChildAdapterPosition(view);
-                        Activity activity = (Activity) getContext();
                     }
                 });
                 return itemView;

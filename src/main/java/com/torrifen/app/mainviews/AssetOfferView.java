@@ -178,20 +178,18 @@ public final class AssetOfferView extends BaseView {
     }
 
     private void setupSeekBar(float maxOffer) {
-        float max = maxOffer;
-        customSeekBar.setMax(max);
+        customSeekBar.setMax(maxOffer);
         // The bar starts at its maximum.
         customSeekBar.setProgress(customSeekBar.getMax());
-        customSeekBar.setRightLabelText(max);
+        customSeekBar.setRightLabelText(maxOffer);
     }
 
     @OnClick(R.id.make_offer_edit_text_card)
     public void makeOffer() {
         // The percentage comes from the seek bar and the cash from the text field. Typing a price
         // does not change offerAmount.
-        float percent = offerAmount;
         long cashOffer = MoneyFormatter.parseAmount(offerEditText.getText());
-        ((AssetOfferPresenter) presenter).makeOffer(percent, cashOffer);
+        ((AssetOfferPresenter) presenter).makeOffer(offerAmount, cashOffer);
     }
 
     public void showError(CharSequence charSequence) {

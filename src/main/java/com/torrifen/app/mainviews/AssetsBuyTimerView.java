@@ -87,9 +87,9 @@ public class AssetsBuyTimerView extends BaseView {
 	private void setFreeFinishNowButtonText(String freeText) {
 		String finishNow = getString(R.string.global_finish_now) + " ! ";
 		int textLength = finishNow.length();
-		SpannableStringBuilder b = new SpannableStringBuilder(finishNow + freeText);
-		b.setSpan(new RelativeSizeSpan(0.8f), 0, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		finishNowButton.setText(b);
+		SpannableStringBuilder text = new SpannableStringBuilder(finishNow + freeText);
+		text.setSpan(new RelativeSizeSpan(0.8f), 0, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		finishNowButton.setText(text);
 	}
 
 	private void showTutorial() {
@@ -166,14 +166,14 @@ public class AssetsBuyTimerView extends BaseView {
 
 	/**
 	 * The overlay is hidden first, then the same finish action runs, then listeners get the data
-	 * change before tutorial step 0.
+	 * change before the tutorial's first step.
 	 */
 	@OnClick(R.id.tutorialButton)
 	public void tutorial() {
 		tutorialView.setVisibility(GONE);
 		finishNow();
 		EventBus.getDefault().post(new DataChangedEvent());
-		EventBus.getDefault().post(new TutorialStepEvent(0));
+		EventBus.getDefault().post(new TutorialStepEvent(TutorialStepEvent.STEP_ONE));
 	}
 
 	public void openNextActivity() {

@@ -267,7 +267,7 @@ public class AssetsValuationView extends BaseView<AssetsValuationPresenter>
 
 	/**
 	 * The context is cast to Activity, so this view has to live in an Activity. The asset timer is
-	 * started with request code 1.
+	 * started with REQUEST_CODE_ASSET_SCREEN.
 	 */
 	public void launchTimerActivity(AssetTimerModel timerModel) {
 		Activity activity = (Activity) getContext();

@@ -84,8 +84,7 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 		if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {
 			tutorialView.setVisibility(VISIBLE);
 			tutorialView.setUpTutorialText(getString(R.string.tutorial_nearby_props_value_title));
-			String tutorialText = getString(R.string.tutorial_nearby_props_value_message);
-			tutorialView.setTutorialText(tutorialText);
+			tutorialView.setTutorialText(getString(R.string.tutorial_nearby_props_value_message));
 		}
 	}
 
@@ -228,17 +227,17 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter> im
 	}
 
 	/**
-	 * The flag holds isFullyOwned. Fully owned assets open the shareholders screen, and before the
+	 * Fully owned assets open the shareholders screen, and before the
 	 * tutorial is finished they show a locked alert instead. Any other asset opens the valuation
 	 * screen with request code 11. The context is cast to Activity.
 	 */
 	final void openAssetDetails(AssetItem item) {
-		boolean isBuyable = computation.isFullyOwned(item);
-		if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED) && isBuyable) {
+		boolean isFullyOwned = computation.isFullyOwned(item);
+		if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED) && isFullyOwned) {
 			showTutorialLockedAlert();
 		} else {
 			Activity activity = (Activity) getContext();
-			if (isBuyable) {
+			if (isFullyOwned) {
 				activity.startActivity(Intents.assetShareholdersIntent(item, activity));
 			} else {
 				activity.startActivityForResult(Intents.assetValuationIntent(item, getContext()), 11);

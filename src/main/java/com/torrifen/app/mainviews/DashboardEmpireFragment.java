@@ -274,8 +274,8 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
             final Activity activity
     ) {
         super.onAttach(activity);
-        // Paired with the d(this) call in onDetach; the onEvent methods belong to this
-        // registration. Keep both calls in the attach/detach pair.
+        // Paired with the unregister call in onDetach; the onEvent methods belong to this
+        // registration.
         EventBus.getDefault().register(this);
     }
 
@@ -293,9 +293,9 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
             final BoostPrice boostPrice
     ) {
 
-        final BoostPrice.TYPE     type  = boostPrice.getType();
-        final long  rentBoostPrice      = boostPrice.getRentBoostPrice();
-        final boolean     isValid       = rentBoostPrice > 0;
+        final BoostPrice.TYPE type = boostPrice.getType();
+        final long rentBoostPrice = boostPrice.getRentBoostPrice();
+        final boolean isValid = rentBoostPrice > 0;
 
         if (BoostPrice.TYPE.WEEK.equals(type)) {
             boost7DaysButton.setEnabled(isValid);

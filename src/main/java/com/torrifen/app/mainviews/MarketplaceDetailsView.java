@@ -162,9 +162,8 @@ public class MarketplaceDetailsView extends BaseView {
             // Text that parse rejects with NumberFormatException shows the error and sends no bid.
             long amount = MoneyFormatter.parseAmount(offerEditText.getText());
             // The presenter takes a BigInteger, and converting from a long is exact.
-            BigInteger bigInteger = BigInteger.valueOf(amount);
             feedback.trackEvent("bid", String.valueOf(amount));
-            ((MarketplaceDetailsPresenter) presenter).placeBid(item.getFsVenue().getId(), item.getAuction().getId(), bigInteger);
+            ((MarketplaceDetailsPresenter) presenter).placeBid(item.getFsVenue().getId(), item.getAuction().getId(), BigInteger.valueOf(amount));
         } catch(NumberFormatException ex) {
             showInvalidBid();
         }

@@ -137,13 +137,13 @@ public class MarketplaceView extends BaseView implements SwipeRefreshLayout.OnRe
     private void search(String query) {
         // Filtering starts at three characters, so "ab" shows the full list and "abc" filters it.
         if(query.length() >= 3) {
-            List<MarketplaceItem> arrayList = adapter.filter(query, ((MarketplacePresenter) presenter).getItems());
+            List<MarketplaceItem> matches = adapter.filter(query, ((MarketplacePresenter) presenter).getItems());
             // An empty match clears the list and shows the no-results message.
-            if(arrayList.isEmpty()) {
+            if(matches.isEmpty()) {
                 adapter.clear();
                 showEmptyText(getString(R.string.marketplace_no_results));
             } else {
-                showItems(arrayList);
+                showItems(matches);
                 hideEmptyView();
             }
 

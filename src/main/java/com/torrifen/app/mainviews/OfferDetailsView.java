@@ -41,7 +41,7 @@ public class OfferDetailsView extends BaseView {
     TextView offerForAmount;
 
     @InjectView(R.id.property_item_offer_for_amount_value)
-    TextView getOfferForAmountValue;
+    TextView offerForAmountValue;
 
     private PropertyOfferItem offer;
 
@@ -97,7 +97,7 @@ public class OfferDetailsView extends BaseView {
         offerForAmount.setText(getString(R.string.global_offer_for_x, MoneyFormatter.format(offerPercent), "%"));
 
         // The offered amount is shown formatted as money, separate from the percentage line.
-        getOfferForAmountValue.setText(MoneyFormatter.format(item.getAmount()));
+        offerForAmountValue.setText(MoneyFormatter.format(item.getAmount()));
 
     }
 

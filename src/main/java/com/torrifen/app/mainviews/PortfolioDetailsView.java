@@ -105,7 +105,7 @@ public class PortfolioDetailsView extends BaseView {
         // moves the tutorial to step 1.
         if(!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED) && Preferences.getBoolean(PrefKey.TUTORIAL_UPGRADED)) {
             EventBus.getDefault().post(new DataChangedEvent());
-            EventBus.getDefault().post(new TutorialStepEvent(1));
+            EventBus.getDefault().post(new TutorialStepEvent(TutorialStepEvent.STEP_TWO));
         }
     }
 
@@ -138,14 +138,10 @@ public class PortfolioDetailsView extends BaseView {
     private void updateViews() {
         // One formatted percentage feeds both the cost label and the value label.
         String costSharesPercent = MoneyFormatter.format(computation.getSharePercentage(property));
-        String percentOfCost = getString(R.string.property_cost_of_x_shares, costSharesPercent, "%");
-        String percentOfValue = getString(R.string.property_value_of_x_shares, costSharesPercent, "%");
+        costOfSharesPercent.setText(getString(R.string.property_cost_of_x_shares, costSharesPercent, "%"));
+        valueOfPercentShares.setText(getString(R.string.property_value_of_x_shares, costSharesPercent, "%"));
 
-        costOfSharesPercent.setText(percentOfCost);
-        valueOfPercentShares.setText(percentOfValue);
-
-        String costSharesValue = MoneyFormatter.format(computation.getCostOfShares(property));
-        costOfSharesValue.setText(costSharesValue);
+        costOfSharesValue.setText(MoneyFormatter.format(computation.getCostOfShares(property)));
 
         // When the cash tank is full, the rent field shows a message in its own colour instead of
         // an amount.
@@ -154,27 +150,22 @@ public class PortfolioDetailsView extends BaseView {
             estimatedDailyRentValue.setTextColor(getResources().getColor(R.color.cash_tank_full));
             estimatedDailyRentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_tiny));
         } else {
-            String estimatedEarning = MoneyFormatter.format(computation.getEstimatedDailyRent(property));
-            estimatedDailyRentValue.setText(estimatedEarning);
+            estimatedDailyRentValue.setText(MoneyFormatter.format(computation.getEstimatedDailyRent(property)));
             // This branch sets the colour and size back, since an earlier call may have left the
             // full-tank ones; the size is that of the other figures.
             estimatedDailyRentValue.setTextColor(getResources().getColor(R.color.text_black));
             estimatedDailyRentValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, totalEarningsValue.getTextSize());
         }
 
-        String totalEarnings = MoneyFormatter.format(computation.getTotalEarnings(property));
-        totalEarningsValue.setText(totalEarnings);
+        totalEarningsValue.setText(MoneyFormatter.format(computation.getTotalEarnings(property)));
 
-        String valueOfPercentOfShares = MoneyFormatter.format(computation.getValueOfShares(property));
-        valueOfPercentSharesValue.setText(valueOfPercentOfShares);
+        valueOfPercentSharesValue.setText(MoneyFormatter.format(computation.getValueOfShares(property)));
 
         // Daily costs come straight from the valuation, not from computation.
         long dailyCosts = property.getDetails().getValuation().getCosts();
-        String costs = MoneyFormatter.format(dailyCosts);
-        dailyCostsValue.setText(costs);
+        dailyCostsValue.setText(MoneyFormatter.format(dailyCosts));
 
-        String gainedOnValuation = MoneyFormatter.format(computation.getValuationGain(property));
-        gainLossOnValuationValue.setText(gainedOnValuation);
+        gainLossOnValuationValue.setText(MoneyFormatter.format(computation.getValuationGain(property)));
 
         updateBoostButton(property);
         setupUpgrades();
@@ -230,8 +221,8 @@ public class PortfolioDetailsView extends BaseView {
         // The coin balance is read from preferences at click time.
         assetModel.setCoins(Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE));
         assetModel.setFsVenueId(property.getVenue().getFsVenueId());
-        // Started for a result with REQUEST_CODE_ASSET_SCREEN. The context is cast to Activity, so this view
-        // must live in an Activity.
+        // Started for a result with REQUEST_CODE_ASSET_SCREEN. The context is cast to Activity, so
+        // this view must live in an Activity.
         Intent intent = Intents.assetUpgradeWithIdsIntent(assetItem, assetModel, property.getVenue().getUpgradeIds(), getContext());
         ((Activity) getContext()).startActivityForResult(intent, Intents.REQUEST_CODE_ASSET_SCREEN);
     }

@@ -57,8 +57,7 @@ public class PortfolioView extends BaseView<BasePresenter> {
     }
 
     private void showTutorial() {
-        boolean finished = Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED);
-        if (!finished) {
+        if (!Preferences.getBoolean(PrefKey.TUTORIAL_FINISHED)) {
             tutorialView.setVisibility(VISIBLE);
             tutorialView.setUpTutorialText(getString(R.string.tutorial_your_props_title));
             tutorialView.setTutorialText(getString(R.string.tutorial_your_props_message));

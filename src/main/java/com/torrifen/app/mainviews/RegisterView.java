@@ -3,6 +3,7 @@ package com.torrifen.app.mainviews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -72,7 +73,7 @@ public class RegisterView extends BaseView {
     @Override
     protected void initViews() {
         final Context context = getContext();
-        AppController.Font.Lovelo.applyTo(titleView, 1);
+        AppController.Font.Lovelo.applyTo(titleView, Typeface.BOLD);
         // Token login form, only shown for dev versions
         if("1.0.0".toLowerCase().contains("dev")) {
             // Builds a token login form in code and appends it to the container.
@@ -112,7 +113,7 @@ public class RegisterView extends BaseView {
 
     @OnClick(R.id.sign_up_guest)
     public void signupGuest() {
-        ((RegisterPresenter) presenter).hideLoading();
+        ((RegisterPresenter) presenter).showGuestAlert();
     }
 
     @OnClick(R.id.connect_forsquare)
@@ -191,7 +192,7 @@ public class RegisterView extends BaseView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to the presenter whatever its request code, including the account
-        // picker's 1000.
+        // picker's.
         super.onActivityResult(requestCode, resultCode, data);
         ((RegisterPresenter) presenter).handleActivityResult(requestCode, resultCode, data);
     }

@@ -96,8 +96,7 @@ public class SellPropertyView extends BaseView implements SeekBar.OnSeekBarChang
         selectedAmount = computation.getOwnedAmount(property);
         seekBar.setMax(computation.getOwnedPercentage(property));
         seekBar.setProgress(seekBar.getMax());
-        String percent = getString(R.string.global_percentage, MoneyFormatter.format(computation.getOwnedPercentage(property)), "%");
-        percentageToSell.setText(percent);
+        percentageToSell.setText(getString(R.string.global_percentage, MoneyFormatter.format(computation.getOwnedPercentage(property)), "%"));
         salesPreTax.setText(MoneyFormatter.format(computation.getFullSaleValue(property)));
         // Kept after setProgress. The listener recomputes selectedAmount from progress, and the
         // initial value should stay getOwnedAmount.
@@ -127,14 +126,13 @@ public class SellPropertyView extends BaseView implements SeekBar.OnSeekBarChang
     private void updateSaleState(long selectAmount) {
         salesPreTax.setText(MoneyFormatter.format(computation.getSaleValue(property, selectAmount)));
         // Both buttons are disabled whenever the slider yields zero or less.
-        boolean b = selectAmount > 0 ;
-        sellAsset.setEnabled(b);
-        listToMarketplace.setEnabled(b);
+        boolean canSell = selectAmount > 0;
+        sellAsset.setEnabled(canSell);
+        listToMarketplace.setEnabled(canSell);
     }
 
     private void updatePercentageText(long selectAmount) {
-        String percent = getString(R.string.global_percentage, MoneyFormatter.format(computation.amountToPercentage(selectAmount)), "%");
-        percentageToSell.setText(percent);
+        percentageToSell.setText(getString(R.string.global_percentage, MoneyFormatter.format(computation.amountToPercentage(selectAmount)), "%"));
     }
 
     private void bindBanner() {

@@ -137,8 +137,7 @@ public class UpgradeDetailsView extends BaseView {
 
         int rentBonus = this.computation.computeRentBonus(this.upgradeItem);
 
-        // The int bonus is widened to float for the formatter.
-        rentBonusLabel.setText(MoneyFormatter.formatAmount((float) rentBonus));
+        rentBonusLabel.setText(MoneyFormatter.formatAmount(rentBonus));
     }
 
     private void bindCoinBalance() {
@@ -146,9 +145,7 @@ public class UpgradeDetailsView extends BaseView {
         long coins = Preferences.getLong(PrefKey.PLAYER_COIN_BALANCE);
 
         // For example, 1234567 shows as "1,234,567" in a locale that groups digits with commas.
-        String coinsString = NumberFormat.getNumberInstance(MoneyFormatter.getLocale()).format(coins);
-
-        coinBalanceLabel.setText(coinsString);
+        coinBalanceLabel.setText(NumberFormat.getNumberInstance(MoneyFormatter.getLocale()).format(coins));
     }
 
     public void setProgressVisible(boolean show) {
@@ -176,8 +173,7 @@ public class UpgradeDetailsView extends BaseView {
     }
 
     public void showNoProperties() {
-        String msg = getString(R.string.upgrade_item_no_properties);
-        showEmptyText(msg);
+        showEmptyText(getString(R.string.upgrade_item_no_properties));
     }
 
     public void onItemChanged(String venueId) {

@@ -31,7 +31,7 @@ public final class DashboardFragmentInjector implements MembersInjector<Abstract
 		// Fragment-level members are injected before the dashboard field, so the base-class state
 		// is in place first.
 		fragmentInjector.injectMembers(instance);
-		instance.dashboardDependency = provider.get();
+		instance.dashboardManager = provider.get();
 	}
 
 	public static MembersInjector<AbstractDashboardFragment> create(MembersInjector<Fragment> fragmentInjector,

@@ -255,7 +255,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     /**
      * Shows the guest alert; no loading indicator is hidden here.
      */
-    public void hideLoading() {
+    public void showGuestAlert() {
         view.showGuestAlert();
     }
 
