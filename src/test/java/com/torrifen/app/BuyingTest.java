@@ -129,7 +129,7 @@ public class BuyingTest extends GameServerTest {
         Preferences.put(PrefKey.CASH_LIMIT, 200000L);
         Preferences.put(PrefKey.CASH_BALANCE, cash);
         Intent valuation = new Intent(RuntimeEnvironment.getApplication(), AssetsValuationActivity.class)
-                .putExtra(Intents.EXTRA_ASSET_ID, asset(venueId).toString());
+                .putExtra(Intents.EXTRA_VALUATION_ASSET, asset(venueId).toString());
         final AssetsValuationActivity activity = Robolectric.buildActivity(AssetsValuationActivity.class, valuation).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -68,13 +68,13 @@ public class ErrorsTest extends GameServerTest {
     @Test
     public void onlyServerRepliesCarryAnErrorBody() throws Exception {
         RetrofitError offline = RetrofitError.networkError("http://127.0.0.1/", new IOException("down"));
-        assertFalse(ErrorHandler.isNetworkError(offline));
+        assertFalse(ErrorHandler.isServerError(offline));
         assertEquals(" - ", ErrorHandler.getErrorBody(offline).getMeta().getLandlordErrorCode());
 
         Response garbled = new Response("http://127.0.0.1/", 500, "Error", Collections.<Header>emptyList(),
                 new TypedByteArray("text/html", "<html>".getBytes("UTF-8")));
         RetrofitError serverError = RetrofitError.httpError("http://127.0.0.1/", garbled, null, null);
-        assertTrue(ErrorHandler.isNetworkError(serverError));
+        assertTrue(ErrorHandler.isServerError(serverError));
         assertEquals(" - ", ErrorHandler.getErrorBody(serverError).getMeta().getLandlordErrorCode());
     }
 }

@@ -28,7 +28,7 @@ public class AssetsValuationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.property_valuation_title);
-        AssetItem assetItem = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_ASSET_ID), AssetItem.class);
+        AssetItem assetItem = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_VALUATION_ASSET), AssetItem.class);
         view.setAssetItem(assetItem);
     }
 

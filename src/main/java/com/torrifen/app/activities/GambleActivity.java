@@ -52,7 +52,7 @@ public class GambleActivity extends BaseActivity {
         setTitle(R.string.gamble_title);
         gambleScreen = new GambleScreen(this);
         EventBus.getDefault().register(this);
-        LotteryResult result = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_LOTTERY_ID), LotteryResult.class);
+        LotteryResult result = new Gson().fromJson(getIntent().getStringExtra(Intents.EXTRA_LOTTERY_RESULT), LotteryResult.class);
         EventBus.getDefault().post(new LotteryResultEvent(result));
     }
 

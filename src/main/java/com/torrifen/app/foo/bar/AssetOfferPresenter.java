@@ -70,7 +70,7 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> {
                 if (offerBank(error, "NOT_ENOUGH_CASH", "NOT_ENOUGH_COINS")) {
                     return;
                 }
-                if (isNetworkError(error)) {
+                if (isServerError(error)) {
                     view.showError(getErrorBody(error).getMeta().getMessage());
                 } else {
                     showError(error);

@@ -71,7 +71,7 @@ public class AssetService extends BaseService {
     /**
      * Both ids are passed through in this order.
      */
-    public void buyUpgrade(String assetId, String itemId, Callback<BaseResponse<JsonObject>> listener) {
-        api.getVenueUpgradeBuy(assetId, itemId, listener);
+    public void buyUpgrade(String venueId, String upgradeId, Callback<BaseResponse<JsonObject>> listener) {
+        api.getVenueUpgradeBuy(venueId, upgradeId, listener);
     }
 }

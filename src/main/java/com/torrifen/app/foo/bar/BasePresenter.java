@@ -63,10 +63,10 @@ public abstract class BasePresenter<T extends ContentView> extends ServiceBase {
     }
 
     /**
-     * Checks whether error was network error
+     * Checks whether the server answered with an error status
      */
-    protected boolean isNetworkError(RetrofitError exp) {
-        return ErrorHandler.isNetworkError(exp);
+    protected boolean isServerError(RetrofitError exp) {
+        return ErrorHandler.isServerError(exp);
     }
 
     protected ErrorBody getErrorBody(RetrofitError exp) {
@@ -78,7 +78,7 @@ public abstract class BasePresenter<T extends ContentView> extends ServiceBase {
      * other failure.
      */
     protected final String errorCode(RetrofitError exp) {
-        return isNetworkError(exp) ? getErrorBody(exp).getMeta().getLandlordErrorCode() : "";
+        return isServerError(exp) ? getErrorBody(exp).getMeta().getLandlordErrorCode() : "";
     }
 
     /**

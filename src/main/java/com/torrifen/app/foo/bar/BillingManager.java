@@ -28,7 +28,7 @@ public class BillingManager {
     private final AtomicBoolean setUp = new AtomicBoolean();
     private Inventory inventory;
 
-    public interface Callback2<T> {
+    public interface ResultCallback<T> {
         void onSuccess(T t);
         void onFailure(Exception e);
     }
@@ -45,7 +45,7 @@ public class BillingManager {
      * callback may be null, and then the outcome is only logged. On failure the exception carries
      * the result message.
      */
-    public void startSetup(@NonNull Context context, final Callback2<BillingResult> callback) {
+    public void startSetup(@NonNull Context context, final ResultCallback<BillingResult> callback) {
         helper.startSetup(context, new BillingHelper.OnIabSetupFinishedListener() {
             @Override
             public void onSetupFinished(BillingResult result) {
@@ -91,7 +91,7 @@ public class BillingManager {
      * it listed. callback must not be null.
      */
     public void consumeItem(
-        final Purchase purchase, final Callback2<Boolean> callback) {
+        final Purchase purchase, final ResultCallback<Boolean> callback) {
         helper.consumeAsync(purchase, new BillingHelper.OnConsumeFinishedListener() {
             @Override
             public void onConsumeFinished(Purchase purchase, BillingResult result) {
@@ -111,11 +111,11 @@ public class BillingManager {
      * If no inventory is loaded, or sku has no purchase in it, nothing is consumed and callback is
      * never called.
      */
-    public void consumeSku(final String sku, final Callback2<Boolean> callback) {
+    public void consumeSku(final String sku, final ResultCallback<Boolean> callback) {
         if (inventory == null) {
-            Log.e("purchase", String.format("Can't consume purchase because couldn't fetch inventory"));
+            Log.e("purchase", "Can't consume purchase because couldn't fetch inventory");
         } else if (!inventory.hasPurchase(sku)) {
-            Log.e("purchase", String.format("Can't consume purchase because you haven't got bought purchase"));
+            Log.e("purchase", "Can't consume purchase because you haven't got bought purchase");
         } else {
             helper.consumeAsync(inventory.getPurchase(sku), new BillingHelper.OnConsumeFinishedListener() {
                 @Override
@@ -169,7 +169,7 @@ public class BillingManager {
      * Past the requestCode check, returns true only for resultCode 0 to 8. Any other code returns
      * false and leaves callback uncalled.
      */
-    public boolean handleResult(int requestCode, int resultCode, Intent data, Callback2<Intent> callback) {
+    public boolean handleResult(int requestCode, int resultCode, Intent data, ResultCallback<Intent> callback) {
         boolean handled = false;
 
         if (requestCode == REQUEST_CODE) {
@@ -232,7 +232,7 @@ public class BillingManager {
     /**
      * callback must not be null. The same exception is passed to it and logged.
      */
-    private void notifyError(Callback2<Intent> callback, String errCallName) {
+    private void notifyError(ResultCallback<Intent> callback, String errCallName) {
         String errorMsg = String.format("Purchase error: Code: %d. Code name= %s", REQUEST_CODE, errCallName);
         Exception e = new Exception(errorMsg);
         callback.onFailure(e);

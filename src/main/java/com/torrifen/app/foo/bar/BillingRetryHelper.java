@@ -35,8 +35,8 @@ public class BillingRetryHelper {
      * busy starts true, so no billing call can run until setup succeeds and clears it. After a
      * failed setup, later calls only retry and then drop.
      */
-    public void setup(@NonNull final Context context, @NonNull final BillingManager.Callback2<BillingResult> callback) {
-         billing.startSetup(context, new BillingManager.Callback2<BillingResult>() {
+    public void setup(@NonNull final Context context, @NonNull final BillingManager.ResultCallback<BillingResult> callback) {
+         billing.startSetup(context, new BillingManager.ResultCallback<BillingResult>() {
              @Override
              public void onSuccess(BillingResult result) {
                  markBusy("setup");
@@ -114,15 +114,15 @@ public class BillingRetryHelper {
         return false;
     }
 
-    public void consume(@NonNull final Purchase purchase, @NonNull final BillingManager.Callback2<Boolean> callback) {
+    public void consume(@NonNull final Purchase purchase, @NonNull final BillingManager.ResultCallback<Boolean> callback) {
         consumeWithRetry(purchase, callback, 0, maxRetries);
     }
 
     /* package */ void consumeWithRetry(@NonNull final Purchase purchase,
-                                        @NonNull final BillingManager.Callback2<Boolean> callback,
+                                        @NonNull final BillingManager.ResultCallback<Boolean> callback,
                                         final int attempt, final int maxAttempts) {
         if (busy.compareAndSet(false, true)) {
-            billing.consumeItem(purchase, new BillingManager.Callback2<Boolean>() {
+            billing.consumeItem(purchase, new BillingManager.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean consumed) {
                     markBusy("consumed");

@@ -206,7 +206,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
     public void refresh() {
         // The cast selects the CharSequence overload. A null or empty query loads nearby assets;
         // anything else repeats the search.
-        if (MoneyFormatter.isEmpty((CharSequence) searchQuery)) {
+        if (MoneyFormatter.isEmpty(searchQuery)) {
             loadNearbyAssets();
         } else {
             searchAssets(searchQuery);

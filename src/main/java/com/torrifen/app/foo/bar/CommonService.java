@@ -90,7 +90,7 @@ public class CommonService {
         upgradeService.getUpgradeDetails(id, callback);
     }
 
-    public void buyUpgrade(String itemId, String assetId, Callback<BaseResponse<BuyUpgrade>> callback) {
-        upgradeService.buyUpgrade(itemId, assetId, callback);
+    public void buyUpgrade(String venueId, String upgradeId, Callback<BaseResponse<BuyUpgrade>> callback) {
+        upgradeService.buyUpgrade(venueId, upgradeId, callback);
     }
 }

@@ -27,7 +27,7 @@ public final class ErrorHandler {
     /**
      * True when the server answered with an error status, so the reply carries an error body.
      */
-    public static boolean isNetworkError(RetrofitError error) {
+    public static boolean isServerError(RetrofitError error) {
         return error != null && error.getKind() == RetrofitError.Kind.HTTP && error.getResponse() != null;
     }
 
@@ -52,7 +52,7 @@ public final class ErrorHandler {
      * other failure shows the unknown error.
      */
     public static void handle(Context context, RetrofitError error) {
-        if (isNetworkError(error) && error.getResponse().getStatus() == 401 && context instanceof Activity) {
+        if (isServerError(error) && error.getResponse().getStatus() == 401 && context instanceof Activity) {
             AlertDialogActivity.showAuthErrorDialog((Activity) context, new Runnable() {
                 @Override
                 public void run() {
@@ -62,8 +62,8 @@ public final class ErrorHandler {
             });
             return;
         }
-        String message = isNetworkError(error) ? getErrorBody(error).getMeta().getMessage() : null;
-        if (MoneyFormatter.isEmpty((CharSequence) message)) {
+        String message = isServerError(error) ? getErrorBody(error).getMeta().getMessage() : null;
+        if (MoneyFormatter.isEmpty(message)) {
             message = context.getString(R.string.alert_message_unknown_error);
         }
         AlertDialogActivity.showInformDialog(context, context.getString(R.string.alert_title_ooops), message);

@@ -1,7 +1,7 @@
 package com.torrifen.app.foo.bar;
 
 /**
- * The code that Foursquare's connect screen returned (request code 2).
+ * The code that Foursquare's connect screen returned (REQUEST_CODE_FOURSQUARE_AUTH).
  */
 public final class FoursquareAuthCodeEvent {
 	private final String code;

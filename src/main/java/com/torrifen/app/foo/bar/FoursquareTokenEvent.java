@@ -1,7 +1,7 @@
 package com.torrifen.app.foo.bar;
 
 /**
- * The token that Foursquare's token exchange returned (request code 3).
+ * The token that Foursquare's token exchange returned (REQUEST_CODE_FOURSQUARE_TOKEN).
  */
 public final class FoursquareTokenEvent {
 	private final String token;

@@ -22,11 +22,11 @@ public class GambleManager {
     }
 
     public void loadStartupInfo(Callback<BaseResponse<GambleItem>> callback) {
-        gambleService.getGambles(callback);
+        gambleService.getStartupInfo(callback);
     }
 
     public void gamble(Callback<BaseResponse<CoinsGambleItem>> callback) {
-        gambleService.getCoinGambles(callback);
+        gambleService.gambleCoins(callback);
     }
 
     /**

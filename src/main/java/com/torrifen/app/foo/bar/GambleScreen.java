@@ -126,7 +126,7 @@ public class GambleScreen {
 
             @Override
             public void failure(RetrofitError error) {
-                String message = ErrorHandler.isNetworkError(error)
+                String message = ErrorHandler.isServerError(error)
                         ? errorsManager.getErrorBody(error).getMeta().getMessage() : null;
                 EventBus.getDefault().post(new CoinsGambleEvent(CoinsGambleEvent.TYPE_TEXT,
                         MoneyFormatter.textOr(message, activity.getString(R.string.alert_message_unknown_error))));

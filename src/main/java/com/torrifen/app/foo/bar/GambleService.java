@@ -18,12 +18,12 @@ public class GambleService extends BaseService {
         api = restAdapter.create(InfoApi.class);
     }
 
-    public void getGambles(Callback<BaseResponse<GambleItem>> callback) {
+    public void getStartupInfo(Callback<BaseResponse<GambleItem>> callback) {
         // The callback gets the BaseResponse as the api returns it.
         api.getStartupInfo(callback);
     }
 
-    public void getCoinGambles(Callback<BaseResponse<CoinsGambleItem>> callback) {
+    public void gambleCoins(Callback<BaseResponse<CoinsGambleItem>> callback) {
         api.getCoinsGamble(callback);
     }
 

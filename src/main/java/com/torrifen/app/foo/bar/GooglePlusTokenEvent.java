@@ -1,7 +1,7 @@
 package com.torrifen.app.foo.bar;
 
 /**
- * The token for the Google account picked (request code 1000).
+ * The token for the Google account picked (REQUEST_CODE_GOOGLE_ACCOUNT).
  */
 public final class GooglePlusTokenEvent {
 	private final String token;

@@ -56,11 +56,11 @@ public class Intents {
     /**
      * Holds the Gson JSON of a whole AssetItem, as written by assetValuationIntent.
      */
-    public static final String EXTRA_ASSET_ID = "assetId";
+    public static final String EXTRA_VALUATION_ASSET = "assetId";
     /**
      * Holds the Gson JSON of a LotteryResult, as written by gambleIntent.
      */
-    public static final String EXTRA_LOTTERY_ID = "lotteryId";
+    public static final String EXTRA_LOTTERY_RESULT = "lotteryId";
     public static final String EXTRA_MAP_TYPE = "mapType";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_FULL_PRICE = "fullPrice";
@@ -98,7 +98,7 @@ public class Intents {
     public static Intent gambleIntent(Context c, LotteryResult res) {
         Intent intent = new Intent(c, GambleActivity.class);
         // The result is stored as JSON text because it is passed as a string extra.
-        intent.putExtra(EXTRA_LOTTERY_ID, new Gson().toJson(res));
+        intent.putExtra(EXTRA_LOTTERY_RESULT, new Gson().toJson(res));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -163,7 +163,7 @@ public class Intents {
      */
     public static Intent assetValuationIntent(AssetItem assetItem, Context context) {
         Intent intent = new Intent(context, AssetsValuationActivity.class);
-        intent.putExtra(EXTRA_ASSET_ID, new Gson().toJson(assetItem));
+        intent.putExtra(EXTRA_VALUATION_ASSET, new Gson().toJson(assetItem));
         return intent;
     }
 
@@ -236,11 +236,11 @@ public class Intents {
     }
 
     public static Intent viewUriIntent(String urlId) {
-        Intent fbIntent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Uri.parse does not validate its input, so a malformed urlId only fails when an activity
         // tries to use it.
-        fbIntent.setData(Uri.parse(urlId));
-        return fbIntent;
+        intent.setData(Uri.parse(urlId));
+        return intent;
     }
 
     public static Intent marketplaceDetailsIntent(Context context, MarketplaceItem item) {
@@ -262,16 +262,16 @@ public class Intents {
 
     public static Intent assetUpgradeIntent(AssetItem assetItem, AssetTimerModel assetTimerModel, Context context) {
         Intent intent = new Intent(context, AssetsUpgradeActivity.class);
-        intent.putExtra(Intents.EXTRA_ASSET_ITEM, new Gson().toJson(assetItem));
-        intent.putExtra(Intents.EXTRA_ASSET_TIMER_MODEL, new Gson().toJson(assetTimerModel));
+        intent.putExtra(EXTRA_ASSET_ITEM, new Gson().toJson(assetItem));
+        intent.putExtra(EXTRA_ASSET_TIMER_MODEL, new Gson().toJson(assetTimerModel));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static Intent assetUpgradeWithIdsIntent(AssetItem assetItem, AssetTimerModel assetTimerModel, Set<String> ids, Context context) {
         Intent intent = new Intent(context, AssetsUpgradeActivity.class);
-        intent.putExtra(Intents.EXTRA_ASSET_ITEM, new Gson().toJson(assetItem));
-        intent.putExtra(Intents.EXTRA_ASSET_TIMER_MODEL, new Gson().toJson(assetTimerModel));
+        intent.putExtra(EXTRA_ASSET_ITEM, new Gson().toJson(assetItem));
+        intent.putExtra(EXTRA_ASSET_TIMER_MODEL, new Gson().toJson(assetTimerModel));
         // A Set has no Intent overload of its own. The copy into an ArrayList goes in as a
         // Serializable, so receivers read a list, and duplicates are already gone. A null ids
         // throws.

@@ -61,10 +61,10 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
 
         // The code is read from the view when the request is made. Returns false only when
         // detached.
-        apiService.redeemCode(view.getCodeForRedeem(), new Callback() {
+        apiService.redeemCode(view.getCodeForRedeem(), new Callback<BaseResponse<JsonObject>>() {
             @Override
-            public void success(Object o, Response response) {
-                onRedeemResponse((BaseResponse) o, response);
+            public void success(BaseResponse<JsonObject> result, Response response) {
+                onRedeemResponse(result, response);
             }
 
             public void onRedeemResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
@@ -87,8 +87,8 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
 
     /* package */ void handleRedeemError(RetrofitError error) {
         // Maps server error codes to alerts. INVALID_CODE shows the server's own message text.
-        // Unknown codes and errors that fail isNetworkError go to the generic handler.
-        if(isNetworkError(error)) {
+        // Unknown codes and failures without a server reply go to the generic handler.
+        if(isServerError(error)) {
             final ErrorBody errorBody = getErrorBody(error);
             final String errorCode = errorBody.getMeta().getLandlordErrorCode();
             if ("INVALID_CODE".equals(errorCode)) {
@@ -139,16 +139,14 @@ public class InvitePresenter extends BasePresenter<InviteFriendsView> {
      * manager returns them. The result is pushed to the view and also returned.
      */
     public List<ApplicationInfo> getInvitableApps() {
-        List<ApplicationInfo> applist = getInstalledApps();
-        List<ApplicationInfo> packlist = new ArrayList<ApplicationInfo>();
-        for (ApplicationInfo info : applist) {
-            String pname = info.packageName;
-            if (shareTargetPackages.contains(pname)) {
-                packlist.add(info);
+        List<ApplicationInfo> shareable = new ArrayList<ApplicationInfo>();
+        for (ApplicationInfo info : getInstalledApps()) {
+            if (shareTargetPackages.contains(info.packageName)) {
+                shareable.add(info);
             }
         }
-        view.showApps(packlist);
-        return packlist;
+        view.showApps(shareable);
+        return shareable;
     }
 
     /**

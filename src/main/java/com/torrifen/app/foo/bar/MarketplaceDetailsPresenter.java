@@ -23,11 +23,11 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
 
     /**
      * Places a bid.
-     * @param type item type
-     * @param itemId item id
+     * @param venueId venue id
+     * @param auctionId auction id
      * @param amount bid amount
      */
-    public boolean placeBid(String type, long itemId, BigInteger amount) {
+    public boolean placeBid(String venueId, long auctionId, BigInteger amount) {
         if (isDetached()) { return false; }
 
         // Only an amount whose string is exactly "0" is rejected locally. In that case no request
@@ -35,7 +35,7 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
         if(amount.toString().equals("0")) {
             view.showInvalidBid();
         } else {
-            marketplaceService.placeMarketplaceBid(type, itemId, amount, new Callback<Object>() {
+            marketplaceService.placeMarketplaceBid(venueId, auctionId, amount, new Callback<Object>() {
                 @Override
                 public void success(Object json, Response response) {
                     if (isDetached()) {
@@ -67,7 +67,7 @@ public class MarketplaceDetailsPresenter extends BasePresenter<MarketplaceDetail
     /* Package */ final void handleBidError(RetrofitError error) {
         // AUCTION_EXCEPTION shows the server's message. Cash or coin shortages open the bank
         // dialog, which requires the view's context to be an Activity.
-        if(isNetworkError(error)) {
+        if(isServerError(error)) {
             final ErrorBody errorBody = getErrorBody(error);
             final String errorCode = errorBody.getMeta().getLandlordErrorCode();
             if ("AUCTION_EXCEPTION".equals(errorCode)) {

@@ -36,13 +36,12 @@ public class MarketplaceService extends BaseService {
     }
 
     /**
-     * The bid id is a BigInteger and the amount a long; both are passed to the auction call
-     * unchanged.
+     * The auction id and the offered amount are passed to the auction call unchanged.
      */
     public void placeMarketplaceBid(String assetId,
-                                    long amount,
-                                    BigInteger bidId,
+                                    long auctionId,
+                                    BigInteger offerAmount,
                                     Callback<Object> callback) {
-        api.bidOnAuction(assetId, amount, bidId, callback);
+        api.bidOnAuction(assetId, auctionId, offerAmount, callback);
     }
 }

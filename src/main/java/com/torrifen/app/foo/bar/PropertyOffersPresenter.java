@@ -22,8 +22,7 @@ import retrofit.client.Response;
 public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
 
     /**
-     * Keyed by property id. Each load adds or replaces entries and never removes any, so ids from
-     * earlier loads stay in the map.
+     * Keyed by property id, and filled again on each load.
      */
     private Map<String, SimplePropertyItem> propertiesById = new HashMap<>();
 

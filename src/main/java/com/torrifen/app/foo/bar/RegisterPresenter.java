@@ -209,7 +209,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     public void onEvent(FoursquareTokenEvent event) {
         final String token = event.getToken();
 
-        if (MoneyFormatter.isEmpty((CharSequence) token)) {
+        if (MoneyFormatter.isEmpty(token)) {
             view.showDialog(
                     MoneyFormatter.getString(R.string.alert_title_ooops),
                     MoneyFormatter.getString(R.string.alert_message_unknown_error)

@@ -35,7 +35,7 @@ public class ShareHoldersPresenter extends BasePresenter<ShareHoldersView> {
                 onValuationLoaded(assetsValuationModelBaseResponse, response);
             }
 
-            public void onValuationLoaded(BaseResponse<AssetsValuationModel> response1, Response raw1) {
+            public void onValuationLoaded(BaseResponse<AssetsValuationModel> valuation, Response raw) {
                 // If the view detached while the valuation was loading, the shareholder request is
                 // never made.
                 if (!isDetached()) {

@@ -11,7 +11,7 @@ import com.torrifen.app.R;
 public enum Skill {
 
     /**
-     * TYCOON alone passes its description through StringUtils.format and has threshold 500. The
+     * TYCOON alone passes its description through MoneyFormatter.format and has threshold 500. The
      * others use 50.
      */
     TYCOON(

@@ -55,7 +55,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
         this.billing = billing;
         // The setup outcome is not passed on. Callers learn it through isSetupDone, which
         // fetchGooglePrices checks.
-        billing.setup(view.getContext(), new BillingManager.Callback2<BillingResult>() {
+        billing.setup(view.getContext(), new BillingManager.ResultCallback<BillingResult>() {
             @Override
             public void onSuccess(BillingResult result) {
                 // no op
@@ -327,7 +327,7 @@ public class StorePresenter extends BasePresenter<OffersViewContract> {
      * CONSUME_PREFS.
      */
     final void consumePurchase(final Purchase purchase) {
-        billing.consume(purchase, new BillingManager.Callback2<Boolean>() {
+        billing.consume(purchase, new BillingManager.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // Runs whether or not the presenter is detached; only view calls are guarded.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.torrifen.app.misc.SlidingTabLayout;
 
 /**
- * Standart tab strip
+ * Standard tab strip
  */
 public class TabStrip extends LinearLayout {
     /**
@@ -61,7 +61,7 @@ public class TabStrip extends LinearLayout {
         defaultBottomBorderColor = withAlpha(themeForegroundColor, DIVIDER_ALPHA);
         defaultTabColorizer = new SimpleTabColorizer();
         defaultTabColorizer.setIndicatorColors(SELECTED_INDICATOR_COLOR);
-        defaultTabColorizer.setDividerColors2(withAlpha(themeForegroundColor, DEFAULT_TAB_ALPHA));
+        defaultTabColorizer.setDividerColors(withAlpha(themeForegroundColor, DEFAULT_TAB_ALPHA));
         // The cast truncates. At density 1.5 this is 3 px, and the 8 dp indicator is 12 px.
         bottomBorderThickness = (int) (DEFAULT_BOTTOM_BORDER_DP * density);
         bottomBorderPaint = new Paint();
@@ -90,7 +90,7 @@ public class TabStrip extends LinearLayout {
 
     public void setDividerColors(int... colors) {
         customTabColorizer = null;
-        defaultTabColorizer.setDividerColors2(colors);
+        defaultTabColorizer.setDividerColors(colors);
         invalidate();
     }
 
@@ -196,7 +196,7 @@ public class TabStrip extends LinearLayout {
             indicatorColors = colors;
         }
 
-        void setDividerColors2(int... colors) {
+        void setDividerColors(int... colors) {
             dividerColors = colors;
         }
 

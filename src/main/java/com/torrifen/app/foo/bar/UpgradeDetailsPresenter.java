@@ -64,13 +64,13 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
      * price is what gets deducted from the stored coin balance on success, so it must match what
      * the server charges.
      */
-    public boolean buyUpgrade(final String upgradeId, String buyUpgradeId, final long price) {
-        analytics.logEvent("upgradeBuy", buyUpgradeId);
+    public boolean buyUpgrade(final String venueId, String upgradeId, final long price) {
+        analytics.logEvent("upgradeBuy", upgradeId);
         if (isDetached()) {
             return false;
         }
         view.showProgress();
-        apiService.buyUpgrade(upgradeId, buyUpgradeId, new Callback<BaseResponse<BuyUpgrade>>() {
+        apiService.buyUpgrade(venueId, upgradeId, new Callback<BaseResponse<BuyUpgrade>>() {
             @Override
             public void success(BaseResponse<BuyUpgrade> buyUpgradeBaseResponse, Response response) {
                 if(!isDetached()) {
@@ -80,7 +80,7 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
                     // Both progress indicators are cleared, so either one may have been showing.
                     view.hideProgress();
                     view.setProgressVisible(false);
-                    view.onItemChanged(upgradeId);
+                    view.onItemChanged(venueId);
                     showPurchaseSuccess();
                 }
             }

@@ -103,8 +103,8 @@ public class UpgradeService extends BaseService {
 		api.getUpgradeDetails(id, callback);
 	}
 
-	public void buyUpgrade(String itemId, String assetId, Callback<BaseResponse<BuyUpgrade>> callback) {
-		api.getVenueUpgradeBuyItem(itemId, assetId, callback);
+	public void buyUpgrade(String venueId, String upgradeId, Callback<BaseResponse<BuyUpgrade>> callback) {
+		api.getVenueUpgradeBuyItem(venueId, upgradeId, callback);
 	}
 
 	public void completeTutorial(Callback<JsonObject> callback) {
