@@ -39,7 +39,7 @@ public class BillingRetryHelper {
          billing.startSetup(context, new BillingManager.ResultCallback<BillingResult>() {
              @Override
              public void onSuccess(BillingResult result) {
-                 markBusy("setup");
+                 markIdle("setup");
                  callback.onSuccess(result);
              }
 
@@ -67,7 +67,7 @@ public class BillingRetryHelper {
                 public void onInventoryLoaded(BillingResult billingResult, Inventory inventory) {
                     // The slot is released before forwarding, so the listener can start the next
                     // billing call.
-                    markBusy("get");
+                    markIdle("get");
                     listener.onInventoryLoaded(billingResult, inventory);
                 }
             });
@@ -96,7 +96,7 @@ public class BillingRetryHelper {
             return billing.launchPurchaseFlow(activity, sku, new BillingHelper.PurchaseFlowListener() {
                 @Override
                 public void onPurchaseFinished(BillingResult billingResult, Purchase purchase) {
-                    markBusy("make");
+                    markIdle("make");
                     listener.onPurchaseFinished(billingResult, purchase);
                 }
             });
@@ -125,14 +125,14 @@ public class BillingRetryHelper {
             billing.consumeItem(purchase, new BillingManager.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean consumed) {
-                    markBusy("consumed");
+                    markIdle("consumed");
                     callback.onSuccess(consumed);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     // Consume releases the slot on both outcomes.
-                    markBusy("error");
+                    markIdle("error");
                     callback.onFailure(e);
                 }
             });
@@ -170,9 +170,9 @@ public class BillingRetryHelper {
     }
 
     /**
-     * Despite its name, this clears the flag and marks the helper idle. caller is not used.
+     * Clears the flag and marks the helper idle. caller is not used.
      */
-    void markBusy(String caller) {
+    void markIdle(String caller) {
         busy.set(false);
     }
 }

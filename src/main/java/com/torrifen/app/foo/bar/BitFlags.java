@@ -34,7 +34,7 @@ public class BitFlags
      * Clears the set bits from the lowest up and returns the last one cleared,
      * which is the highest set bit.
      */
-    private static int lowestBit(int n)
+    private static int highestBit(int n)
     {
         int bit;
 
@@ -101,10 +101,10 @@ public class BitFlags
     /**
      * Get one more than the index of the highest bit that is set, or 0 when none is set.
      */
-    public int lowestBitIndex ()
+    public int highestBitIndex ()
     {
-        // For bits = 12, lowestBit gives 8 and log2(8) is 4.
-        return log2 (lowestBit (bits));
+        // For bits = 12, highestBit gives 8 and log2(8) is 4.
+        return log2 (highestBit (bits));
     }
 
     /**

@@ -19,15 +19,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
- /**
- * Logic of Marketplace screen
+/**
+ * Logic of the nearby venues screen
  */
 public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
 
     /**
      * Location helper
      */
-    private final LocationHelper locationManager;
+    private final LocationHelper locationHelper;
     /**
      * Request for downloading nearby assets
      */
@@ -51,18 +51,18 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
 
     BuyPropertiesPresenter(BuyPropertiesView view, LocationHelper locationHelper) {
         super(view);
-        this.locationManager = locationHelper;
+        this.locationHelper = locationHelper;
 
         // Every fix updates the request coordinates. A fix triggers a load only until one load has
         // succeeded, because only a successful load sets locationFound. Later fixes just move the
         // coordinates used by the next refresh or search.
         locationListener = newLocationListener();
-        locationManager.requestLocationUpdates(locationListener);
+        locationHelper.requestLocationUpdates(locationListener);
 
-        if (locationManager.isLocationAvailable()) {
+        if (locationHelper.isLocationAvailable()) {
             // Updates are requested again here. The returned Location, when not null, supplies the
             // starting coordinates.
-            Location location = locationManager.requestLocationUpdates(locationListener);
+            Location location = locationHelper.requestLocationUpdates(locationListener);
             if (location != null) {
                 nearbyRequest.setLat((float) location.getLatitude());
                 nearbyRequest.setLon((float) location.getLongitude());
@@ -70,7 +70,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
             }
         } else {
             // No callback is passed, so the result of the access request is not handled here.
-            locationManager.requestLocationAccess(view.getContext(), null);
+            locationHelper.requestLocationAccess(view.getContext(), null);
         }
     }
 
@@ -204,8 +204,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
      * Refresh model
      */
     public void refresh() {
-        // The cast selects the CharSequence overload. A null or empty query loads nearby assets;
-        // anything else repeats the search.
+        // A null or empty query loads nearby assets; anything else repeats the search.
         if (MoneyFormatter.isEmpty(searchQuery)) {
             loadNearbyAssets();
         } else {
@@ -214,8 +213,8 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
     }
 
     public void release() {
-        if (locationManager != null) {
-            locationManager.stopLocationUpdates();
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
         }
     }
 
@@ -226,9 +225,9 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
         // Does nothing once nearby assets have loaded. Returns false only when location is
         // unavailable and the presenter is detached.
         if (!locationFound) {
-            Location location = locationManager.requestLocationUpdates(locationListener);
+            Location location = locationHelper.requestLocationUpdates(locationListener);
 
-            if (locationManager.isLocationAvailable()) {
+            if (locationHelper.isLocationAvailable()) {
                 if (location != null) {
                     nearbyRequest.setLat((float) location.getLatitude());
                     nearbyRequest.setLon((float) location.getLongitude());
@@ -239,14 +238,14 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                 if (isDetached()) {
                     return false;
                 }
-                locationManager.requestLocationAccess(view.getContext(), null);
+                locationHelper.requestLocationAccess(view.getContext(), null);
             }
         }
         return true;
     }
 
     /**
-     * Sets reference view and register in {@link com.torrifen.app.foo.bar.EventBus}
+     * Sets reference view and register in {@link EventBus}
      */
     @Override
     public void setView(BuyPropertiesView view) {
@@ -256,12 +255,12 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
         EventBus.getDefault().register(this);
         if (locationListener == null) {
             locationListener = newLocationListener();
-            locationManager.requestLocationUpdates(locationListener);
+            locationHelper.requestLocationUpdates(locationListener);
         }
     }
 
     /**
-     * Unregisters from {@link com.torrifen.app.foo.bar.EventBus} and frees view reference
+     * Unregisters from {@link EventBus} and frees view reference
      */
     @Override
     public void detach() {

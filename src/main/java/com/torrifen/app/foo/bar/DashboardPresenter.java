@@ -114,7 +114,7 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                 // With TUTORIAL_DASHBOARD set, the tutorial is completed on the server. Otherwise
                 // the pager is told to open page 2.
                 if (preferences.getBoolean(PrefKey.TUTORIAL_DASHBOARD)) {
-                    fetchTutorial();
+                    completeTutorial();
                 } else {
                     analytics.trackClick("buyProperties");
                     EventBus.getDefault().post(new OpenPageEvent(2));
@@ -159,14 +159,14 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
      * tell the app that it is finished. A failure is not acted on. The caller closes the overlay
      * without waiting for this request.
      */
-    private void fetchTutorial() {
+    private void completeTutorial() {
         upgradeService.completeTutorial(new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject response, Response response2) {
-                onTutorial(response, response2);
+            public void success(JsonObject result, Response response) {
+                onTutorial(result, response);
             }
 
-            public void onTutorial(JsonObject response, Response response2) {
+            public void onTutorial(JsonObject result, Response response) {
                 if (!isDetached()) {
                     loadDashboard();
                 }
@@ -266,11 +266,10 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
 
         analytics.trackEvent("boost", Long.toString(itemId));
 
-        // Raw Callback: the success object is cast to BaseResponse before it is handled.
-        apiService.buyRentBoost(new BoostPayload(itemId), new Callback() {
+        apiService.buyRentBoost(new BoostPayload(itemId), new Callback<BaseResponse<JsonObject>>() {
             @Override
-            public void success(Object o, Response response) {
-                onBoostResponse((BaseResponse) o, response);
+            public void success(BaseResponse<JsonObject> result, Response response) {
+                onBoostResponse(result, response);
             }
 
             public void onBoostResponse(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
