@@ -253,7 +253,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     /**
-     * Shows the guest alert; no loading indicator is hidden here.
+     * Asks whether to play as a guest.
      */
     public void showGuestAlert() {
         view.showGuestAlert();
