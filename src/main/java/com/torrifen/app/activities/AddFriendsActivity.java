@@ -38,11 +38,7 @@ public class AddFriendsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including the toolbar's up button, closes the screen.
-        switch (item.getItemId()) {
-            default:
-                finish();
-                break;
-        }
+        finish();
 
         return super.onOptionsItemSelected(item);
     }

@@ -57,11 +57,7 @@ public class PortfolioDetailsActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, the home arrow included, closes the screen. The super call still runs
         // afterwards.
-        switch (item.getItemId()) {
-            default:
-                finish();
-                break;
-        }
+        finish();
         return super.onOptionsItemSelected(item);
     }
 

@@ -48,11 +48,7 @@ public class SellPropertyActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, the home arrow included, closes the screen.
-        switch (item.getItemId()) {
-            default:
-                finish();
-                break;
-        }
+        finish();
         return super.onOptionsItemSelected(item);
     }
 
