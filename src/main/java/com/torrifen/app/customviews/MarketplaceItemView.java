@@ -49,8 +49,6 @@ public class MarketplaceItemView extends BaseItemView {
     @InjectView(R.id.bid_status)
     TextView bidStatus;
 
-    private boolean timerStarted;
-
     @Override
     public void setData(int i, Object object) {
         bindItem(i, (MarketplaceItem) object);
@@ -79,7 +77,6 @@ public class MarketplaceItemView extends BaseItemView {
         setTag(R.string.position_tag, item);
         timer.setTag(R.string.position_tag, item);
         timer.stop();
-        timerStarted = false;
 
         loadColourImage(item);
         setBidStatus(item);
@@ -107,18 +104,14 @@ public class MarketplaceItemView extends BaseItemView {
         numberOfBids.setText(String.valueOf(item.getNumBids()));
 
         // The timer was stopped above, so every bind starts the countdown to this item's end.
-        if (!timerStarted) {
-            timer.setTimeInMilisecond(item.getAuctionEndsIn());
-            timer.start();
-            timerStarted = true;
-        }
+        timer.setTimeInMilisecond(item.getAuctionEndsIn());
+        timer.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         timer.stop();
-        timerStarted = false;
     }
 
     /**

@@ -232,13 +232,8 @@ public class DashboardPresenter extends BasePresenter<DashboardViewPager> {
                 view.hideProgress();
                 // NOT_ENOUGH_COINS gets its own message; other codes and failures without a
                 // reply use the generic handler.
-                if (isServerError(error)) {
-                    if ("NOT_ENOUGH_COINS".equals(
-                            getErrorBody(error).getMeta().getLandlordErrorCode())) {
-                        view.showBankDialog(MoneyFormatter.getString(R.string.alert_message_not_enough_coins));
-                    } else {
-                        showError(error);
-                    }
+                if ("NOT_ENOUGH_COINS".equals(errorCode(error))) {
+                    view.showBankDialog(MoneyFormatter.getString(R.string.alert_message_not_enough_coins));
                 } else {
                     showError(error);
                 }
